@@ -1,0 +1,31 @@
+package messaging;
+
+import android.os.Bundle;
+import android.util.Log;
+
+import java.io.IOException;
+
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
+
+public final class RpcBundleParser implements Continuation {
+    public static final RpcBundleParser instance = new RpcBundleParser();
+
+    private RpcBundleParser() {
+    }
+
+    @Override
+    public final Object then(Task task) throws IOException {
+        if (task.isSuccessful()) {
+            return (Bundle) task.getResult();
+        }
+        // Level 3 is Log.DEBUG; the message is built only when that level is enabled for the tag.
+        if (Log.isLoggable("Rpc", 3)) {
+            String valueOf = String.valueOf(task.getException());
+            Log.d("Rpc", new StringBuilder(valueOf.length() + 22).append("Error making request: ").append(valueOf).toString());
+        }
+        // Every failure becomes SERVICE_NOT_AVAILABLE, with the task's exception kept as the
+        // cause.
+        throw new IOException("SERVICE_NOT_AVAILABLE", task.getException());
+    }
+}

@@ -1,0 +1,23 @@
+package se.zalterio.vklass.ui.biometric
+
+import androidx.navigation.NavDirections
+import navigation.NavGraphDirections
+
+/**
+ * The private constructor allows no instances; the companion functions forward to the graph-wide
+ * actions.
+ */
+class BiometricFragmentDirections private constructor() {
+    companion object {
+        fun actionBiometric(): NavDirections = NavGraphDirections.actionBiometric()
+
+        /**
+         * finish defaults to true when no value is given.
+         */
+        fun actionNoConnection(finish: Boolean = true): NavDirections = NavGraphDirections.actionNoConnection(finish)
+
+        fun actionPopToHome(): NavDirections = NavGraphDirections.actionPopToHome()
+
+        fun actionPopToLogin(): NavDirections = NavGraphDirections.actionPopToLogin()
+    }
+}

@@ -1,0 +1,8 @@
+package se.zalterio.vklass.ui.document.adapter
+
+import se.zalterio.vklass.ui.document.Image
+
+/**
+ * Diffing matches documents by id and compares only the description.
+ */
+data class DocumentData(val id: Long, val image: Image?, val description: String)

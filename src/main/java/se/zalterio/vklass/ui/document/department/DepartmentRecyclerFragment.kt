@@ -1,0 +1,104 @@
+package se.zalterio.vklass.ui.document.department
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.findNavController
+import androidx.recyclerview.widget.RecyclerView
+import com.softronic.vklass.android.R
+import m2.b
+import r2.a_2
+import se.zalterio.vklass.extensions.toVisibility
+import se.zalterio.vklass.ui.connection.OverlayView
+import se.zalterio.vklass.ui.document.base.DocumentRecyclerFragment
+import se.zalterio.vklass.views.TopNavigationView
+
+class DepartmentRecyclerFragment : DocumentRecyclerFragment<DepartmentRecyclerViewModel>() {
+    /**
+     * super must run first: it assigns vm, which the nextButtonEnabled observer below reads.
+     */
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+
+        requireView().findViewById<TopNavigationView>(b.x0)
+            .findViewById<AppCompatTextView>(b.o).setOnClickListener {
+                findNavController().navigateUp()
+            }
+
+        requireView().findViewById<TopNavigationView>(b.x0)
+            .findViewById<AppCompatTextView>(b.w).setOnClickListener {
+                saveSelections()
+            }
+
+        // The next button's visibility follows the view model's flag each time it changes.
+        vm.nextButtonEnabled.observe(viewLifecycleOwner) {
+            requireView().findViewById<TopNavigationView>(b.x0)
+                .findViewById<AppCompatTextView>(b.w).visibility = it.toVisibility(true)
+        }
+
+    }
+
+    private fun saveSelections() {
+        // A save starts only when the overlay exists and is not already loading. This stops
+        // repeated taps from running saves in parallel; a null overlay skips the save.
+        if (getOverlay()?.isLoading == false) {
+            try {
+                getOverlay()?.showFullscreenLoader()
+                // The loader is hidden on success, on error and on a synchronous throw, so the
+                // overlay cannot stay covering the screen.
+                vm.saveSelections()
+                    .subscribeOn(j3.a_2.b())
+                    .observeOn(a_2.a())
+                    .subscribe(
+                        {
+                            // A navigation exception is caught here so the loader below is still
+                            // hidden.
+                            try {
+                                findNavController().navigate(
+                                    DepartmentRecyclerFragmentDirections.actionDepartmentFragmentToPrivacyFragment()
+                                )
+                            }
+                            catch (e: Exception) {
+                            }
+                            getOverlay()?.hideFullscreenLoader()
+                        },
+                        {
+                            getOverlay()?.hideFullscreenLoader()
+                        },
+                    )
+            }
+            catch (e: Exception) {
+                getOverlay()?.hideFullscreenLoader()
+            }
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ) = inflater.inflate(R.layout.fragment_department, container, false)
+
+    override fun createViewModel(viewModelProvider: ViewModelProvider): DepartmentRecyclerViewModel {
+        return viewModelProvider[DepartmentRecyclerViewModel::class.java]
+    }
+
+    override fun getTitleResId(): Int {
+        return R.string.screen_new_post_choose_section_title
+    }
+
+    override fun getBaseRecyclerView(): RecyclerView {
+        // Looked up from the current view on every call, so it is valid only while the view
+        // exists.
+        return requireView().findViewById(b.g0)
+    }
+
+    override fun getOverlay(): OverlayView? {
+        return requireView().findViewById(b.e0)
+    }
+
+    override fun onRetryButtonClicked() {}
+}

@@ -1,0 +1,48 @@
+package se.zalterio.vklass.ui.document.department
+
+import se.zalterio.vklass.extensions.toMutable
+import se.zalterio.vklass.ui.document.adapter.CheckboxData
+import se.zalterio.vklass.ui.document.base.DocumentRecyclerViewModel
+import rx.RxSingle
+
+class DepartmentRecyclerViewModel : DocumentRecyclerViewModel() {
+    /**
+     * Uses Multiple here, while categories use MultipleOptional.
+     */
+    override val selectionType get() = SelectionType.Multiple
+
+    private fun isChecked(id: Int): Boolean {
+        // A missing current document or null selection list counts as unchecked.
+        return documentRepo.currentDocument?.selectedDepartments?.contains(id) == true
+    }
+
+    override fun populateData() {
+        // Falls back to sample data when no departments are available.
+        val checkboxes = documentRepo.availableDepartments.mapIndexed { index, entity ->
+            CheckboxData(entity.id, entity.name, isChecked(entity.id), index)
+        }.ifEmpty { DEBUG_CHECKBOXES }
+
+        // postValue lets this run off the main thread.
+        checkboxLiveData.toMutable().postValue(checkboxes)
+    }
+
+    fun saveSelections(): RxSingle<Boolean> {
+        val selectedIds = selectedCheckboxes.map { it.id }
+
+        // With no current document nothing is stored, yet the Single still emits true.
+        documentRepo.currentDocument?.selectedDepartments = selectedIds
+        return RxSingle.just(true)
+    }
+
+    companion object {
+        private val DEBUG_CHECKBOXES = listOf(
+            CheckboxData(1, "Igelkotten", true),
+            CheckboxData(2, "Grävlingen", true),
+            CheckboxData(3, "Nyckelpigan", false),
+            CheckboxData(4, "Ekorren", false),
+            CheckboxData(5, "Hajen", false),
+            CheckboxData(6, "Elsa Berg", true),
+            CheckboxData(7, "Nils Holm", false),
+        )
+    }
+}

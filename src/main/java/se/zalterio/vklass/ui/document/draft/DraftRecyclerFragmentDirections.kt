@@ -1,0 +1,40 @@
+package se.zalterio.vklass.ui.document.draft
+
+import android.os.Bundle
+import androidx.navigation.NavDirections
+import app.style.NavActions
+import com.softronic.vklass.android.R
+
+class DraftRecyclerFragmentDirections private constructor() {
+  /**
+   * Carries the draft id to the draft screen in the bundle under the key "documentId".
+   */
+  private data class ActionDraftFragmentToDocumentDraftFragment(
+    val documentId: Long
+  ) : NavDirections {
+    override fun getActionId() = R.id.action_draftFragment_to_documentDraftFragment
+
+    override fun getArguments(): Bundle {
+      val result = Bundle()
+      result.putLong("documentId", this.documentId)
+      return result
+    }
+  }
+
+  companion object {
+    /**
+     * These shared actions all delegate to NavActions.instance, so every screen gets the same
+     * global navigation.
+     */
+    fun actionNoConnection(finish: Boolean = true) = NavActions.instance.actionNoConnection(finish)
+
+    fun actionPopToHome() = NavActions.instance.actionPopToHome()
+
+    fun actionPopToLogin() = NavActions.instance.actionPopToLogin()
+
+    fun actionBiometric() = NavActions.instance.actionBiometric()
+
+    fun actionDraftFragmentToDocumentDraftFragment(documentId: Long): NavDirections =
+        ActionDraftFragmentToDocumentDraftFragment(documentId)
+  }
+}

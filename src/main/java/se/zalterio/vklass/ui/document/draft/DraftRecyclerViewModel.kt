@@ -1,0 +1,54 @@
+package se.zalterio.vklass.ui.document.draft
+
+import android.annotation.SuppressLint
+import android.util.Log
+import schedulers.IoSchedulers
+import se.zalterio.vklass.extensions.toMutable
+import se.zalterio.vklass.ui.document.adapter.DocumentData
+import se.zalterio.vklass.ui.document.base.DocumentRecyclerViewModel
+import se.zalterio.vklass.ui.document.summary.SummaryFragment
+import mainthread.AndroidSchedulers
+
+class DraftRecyclerViewModel : DocumentRecyclerViewModel() {
+    /**
+     * Called on the main thread with the draft id on success or null on failure. If it is unset,
+     * the result is dropped.
+     */
+    var onDocumentLoaded: ((Long?) -> Unit)? = null
+
+    override fun getSelectionType(): SelectionType {
+        return SelectionType.None
+    }
+
+    @SuppressLint("CheckResult")
+    fun loadDocument(documentId: Long) {
+        // The load runs on a new IO thread, and the result comes back on the main thread so the
+        // callback can navigate.
+        documentRepo.loadDocument(documentId).subscribeOn(IoSchedulers.newThread())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
+                onDocumentLoaded?.invoke(documentId)
+            }, {
+                onDocumentLoaded?.invoke(null)
+                Log.e(SummaryFragment::class.java.name, it.message, it)
+            })
+    }
+
+    override fun populateData() {
+        // postValue lets this run from any thread. Each draft becomes id, cover image and
+        // description.
+        documentLiveData.toMutable().postValue(
+            documentRepo.drafts.map {
+                DocumentData(
+                    it.id,
+                    it.imageCover,
+                    it.description
+                )
+            }
+        )
+    }
+
+    fun refresh() {
+        populateData()
+    }
+}

@@ -1,0 +1,54 @@
+package se.zalterio.vklass.ui.document.school
+
+import se.zalterio.vklass.extensions.toMutable
+import se.zalterio.vklass.ui.document.adapter.CheckboxData
+import se.zalterio.vklass.ui.document.base.BaseDocumentViewModel
+
+internal class SchoolViewModel : BaseDocumentViewModel() {
+
+	override fun getSelectionType() = SelectionType.Single
+
+    override fun populateData() {
+        val checkboxes = mutableListOf<CheckboxData>()
+
+        documentRepo.getAvailableSchools().forEachIndexed { index, school ->
+            CheckboxData(
+                id = school.id,
+                label = school.name,
+                checked = setChecked(index, school.id),
+                position = index
+            ).let(checkboxes::add)
+        }
+
+        // If there are no schools, the fixed sample list is posted instead.
+        toMutable(checkboxLiveData).postValue(if (checkboxes.isEmpty()) DEBUG_CHECKBOXES else checkboxes)
+    }
+
+    private fun isChecked(id: Int) = documentRepo.getCurrentDocument()?.selectedSchoolId == id
+
+    /**
+     * When no school has been chosen yet, the first row is checked, so saveSchool finds a checked
+     * row.
+     */
+    private fun setChecked(index: Int, id: Int) =
+        if (documentRepo.getCurrentDocument()?.selectedSchoolId == null && index == 0) true
+        else isChecked(id)
+
+    /**
+     * Reads the last value set on the LiveData. A postValue that has not been applied yet is not
+     * seen. Tags still load for the chosen id when there is no current document.
+     */
+    fun saveSchool() =
+        checkboxLiveData.value?.firstOrNull { it.checked }?.id?.let {
+            documentRepo.getCurrentDocument()?.selectedSchoolId = it
+            documentRepo.loadTags(it)
+        } ?: throw Exception("Missing school id")
+
+    companion object {
+        private val DEBUG_CHECKBOXES = listOf(
+            CheckboxData(id = 1, label = "Östskolan", checked = false),
+            CheckboxData(id = 2, label = "Söderskolan", checked = true),
+            CheckboxData(id = 3, label = "Västskolan", checked = false)
+        )
+    }
+}

@@ -1,0 +1,65 @@
+package se.zalterio.vklass.ui.settings
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+
+import se.zalterio.vklass.api.model.Role
+import se.zalterio.vklass.dagger.component.RepositoryComponent
+import se.zalterio.vklass.extensions.toMutable
+import se.zalterio.vklass.repository.UserRepository
+
+class OptionsBottomSheetViewModel : ViewModel() {
+
+    lateinit var userRepo: UserRepository
+
+    /**
+     * The emitted value is only a signal; observers re-read the role state.
+     */
+    val dataChanged: LiveData<Any> = MutableLiveData()
+
+    init {
+        RepositoryComponent.inject(this)
+
+        // postValue lets either repository source notify from any thread.
+        userRepo.defaultRoleChangedLiveData.observeForever {
+            dataChanged.toMutable().postValue(it)
+        }
+
+        userRepo.settingsChangedLiveData.observeForever {
+            dataChanged.toMutable().postValue(it)
+        }
+    }
+
+    /**
+     * Roles are read from the token on each call; without a token every role reads as hidden and
+     * disabled.
+     */
+    private val roles: List<Role>?
+        get() = userRepo.getOAuthTokenResponse()?.roles
+
+    private val settings: Settings?
+        get() = userRepo.settings
+
+    /**
+     * A role is enabled only if the token grants it and settings exist with it switched on.
+     * Visibility needs only the grant.
+     */
+    fun isStudentEnabled(): Boolean = roles?.contains(Role.STUDENT) == true && settings?.isStudentRoleEnabled == true
+
+    fun isStudentSelected(): Boolean = userRepo.defaultRole == Role.STUDENT
+
+    fun isStudentVisible(): Boolean = roles?.contains(Role.STUDENT) == true
+
+    fun isTeacherEnabled(): Boolean = roles?.contains(Role.TEACHER) == true && settings?.isTeacherRoleEnabled == true
+
+    fun isTeacherSelected(): Boolean = userRepo.defaultRole == Role.TEACHER
+
+    fun isTeacherVisible(): Boolean = roles?.contains(Role.TEACHER) == true
+
+    fun isGuardianEnabled(): Boolean = roles?.contains(Role.GUARDIAN) == true && settings?.isGuardianRoleEnabled == true
+
+    fun isGuardianSelected(): Boolean = userRepo.defaultRole == Role.GUARDIAN
+
+    fun isGuardianVisible(): Boolean = roles?.contains(Role.GUARDIAN) == true
+}

@@ -1,0 +1,28 @@
+package se.zalterio.vklass.ui.splash
+
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.NavDirections
+import com.softronic.vklass.android.R
+import app.style.NavActions
+
+/**
+ * Only the companion factories create directions. The private constructor stops the class itself
+ * from being instantiated.
+ */
+class SplashFragmentDirections private constructor() {
+    companion object {
+        fun actionSplashFragmentToLoginFragment(): NavDirections =
+                ActionOnlyNavDirections(R.id.action_splashFragment_to_loginFragment)
+
+        /**
+         * shouldBlock is true unless the caller passes false.
+         */
+        fun actionNoConnection(shouldBlock: Boolean = true): NavDirections = NavActions.actionNoConnection(shouldBlock)
+
+        fun actionBiometric(): NavDirections = NavActions.actionBiometric()
+
+        fun actionPopToLogin(): NavDirections = NavActions.actionPopToLogin()
+
+        fun actionPopToHome(): NavDirections = NavActions.actionPopToHome()
+    }
+}
