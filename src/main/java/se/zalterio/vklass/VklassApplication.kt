@@ -2,7 +2,8 @@ package se.zalterio.vklass
 
 import android.util.Log
 
-import com.google.android.gms.common.b
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GoogleApiAvailability
 import com.google.firebase.messaging.FirebaseMessaging
 
 class VklassApplication : BaseApplication() {
@@ -11,9 +12,8 @@ class VklassApplication : BaseApplication() {
         private val TAG: String = VklassApplication::class.java.name
     }
 
-    // 0 is the success result code of the availability check
     val isGooglePlayServicesAvailable: Boolean
-        get() = b.f().g(this) == 0
+        get() = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this) == ConnectionResult.SUCCESS
 
     fun retrieveFCMToken(onTokenReceived: (String) -> Unit) {
         // Throws instead of returning, so callers must check availability or catch.
@@ -21,13 +21,13 @@ class VklassApplication : BaseApplication() {
             throw Exception("Google Play Services is not available")
         }
 
-        FirebaseMessaging.l().o().c {
-            // When n() is false only a warning is logged and onTokenReceived is not called.
-            if (!it.n()) {
-                Log.w(TAG, "Fetching FCM registration token failed", it.i())
-                return@c
+        FirebaseMessaging.getInstance().token.addOnCompleteListener {
+            // When the task failed only a warning is logged and onTokenReceived is not called.
+            if (!it.isSuccessful) {
+                Log.w(TAG, "Fetching FCM registration token failed", it.exception)
+                return@addOnCompleteListener
             }
-            onTokenReceived(it.j() as String)
+            onTokenReceived(it.result as String)
         }
     }
 }

@@ -1,7 +1,6 @@
 package se.zalterio.vklass.api
 
 import okhttp3.MultipartBody
-import common.UnitObject
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.Multipart
@@ -13,11 +12,11 @@ import se.zalterio.vklass.api.model.Post
 import se.zalterio.vklass.api.model.PostResponse
 import se.zalterio.vklass.api.model.Tags
 import se.zalterio.vklass.api.model.UserConfiguration
-import async.AsyncResult
+import io.reactivex.Single
 import retrofit2.Response
 
 /**
- * Each call returns an AsyncResult wrapping the decoded result rather than executing immediately.
+ * Each call returns an Single wrapping the decoded result rather than executing immediately.
  */
 interface VklassApi {
 
@@ -25,10 +24,10 @@ interface VklassApi {
      * Wrapped in Response so callers can inspect the HTTP status and headers, not only the body.
      */
     @GET("configuration/user")
-    fun getUserConfiguration(): AsyncResult<Response<UserConfiguration>>
+    fun getUserConfiguration(): Single<Response<UserConfiguration>>
 
     @GET("documentation/preschool/tags")
-    fun getTags(@Query("school_id") schoolId : Int): AsyncResult<Tags>
+    fun getTags(@Query("school_id") schoolId : Int): Single<Tags>
 
 
     /**
@@ -39,7 +38,7 @@ interface VklassApi {
     @POST("documentation/preschool")
     fun postCreateDocumentation(
         @Part ("item")          body            : Post,
-        @Part                   images          : Array<MultipartBody.Part>): AsyncResult<PostResponse>
+        @Part                   images          : Array<MultipartBody.Part>): Single<PostResponse>
 
 
     /**
@@ -50,12 +49,12 @@ interface VklassApi {
     @POST("documentation/preschool")
     fun postCreateDocumentationWithJsonPart(
         @Part                   jsonPart        : MultipartBody.Part,
-        @Part                   images          : Array<MultipartBody.Part>): AsyncResult<PostResponse>
+        @Part                   images          : Array<MultipartBody.Part>): Single<PostResponse>
 
     @POST("notifications/push/register")
-    fun notificationRegister(@Body device: DeviceNotification):AsyncResult<UnitObject>
+    fun notificationRegister(@Body device: DeviceNotification):Single<Unit>
 
 
     @POST("notifications/push/deregister")
-    fun notificationDeregister(@Body device: DeviceNotification):AsyncResult<UnitObject>
+    fun notificationDeregister(@Body device: DeviceNotification):Single<Unit>
 }

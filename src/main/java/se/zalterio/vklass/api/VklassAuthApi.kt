@@ -9,7 +9,7 @@ import retrofit2.http.Query
 import se.zalterio.vklass.api.response.EmptyBody
 import se.zalterio.vklass.api.response.OAuthRefreshTokenResponse
 import se.zalterio.vklass.api.response.OAuthTokenResponse
-import async.AsyncResult
+import io.reactivex.Single
 
 interface VklassAuthApi {
 
@@ -34,7 +34,7 @@ interface VklassAuthApi {
                     @Field("refresh_token") refreshToken:String,
                     @Field("redirect_uri") redirectUri:String = "vklass://authentication/oauth2/code",
                     @Field("client_id") clientId:String = "YOUR_CLIENT_ID",
-                    @Field("grant_type") grantType:String = "refresh_token"): AsyncResult<Response<OAuthTokenResponse>>
+                    @Field("grant_type") grantType:String = "refresh_token"): Single<Response<OAuthTokenResponse>>
 
     /**
      * Exchanges an authorization code for tokens; under OAuth 2.0, redirect_uri must match the one
@@ -45,7 +45,7 @@ interface VklassAuthApi {
     fun getTokens(@Field("code") code:String,
                              @Field("redirect_uri") redirectUri:String = "vklass://authentication/oauth2/code",
                              @Field("client_id") clientId:String = "YOUR_CLIENT_ID",
-                             @Field("grant_type") grantType:String = "authorization_code"): AsyncResult<OAuthTokenResponse>
+                             @Field("grant_type") grantType:String = "authorization_code"): Single<OAuthTokenResponse>
 
     /**
      * targetUrl goes in the query string while the token and its hint go in the form body.
@@ -55,7 +55,7 @@ interface VklassAuthApi {
     fun exchangeCookie(@Query("targetUrl") targetUrl:String,
                                  @Field("token") token:String,
                                  @Field("token_type_hint") token_type_hint: String = "access_token"
-    ): AsyncResult<EmptyBody>
+    ): Single<EmptyBody>
 
 
 }

@@ -6,7 +6,7 @@ import android.util.Log
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.softronic.vklass.android.R
-import se.zalterio.vklass.extensions.SharedPreferencesExtensions
+import se.zalterio.vklass.extensions.SharedPreferencesExtensions.updateFCMToken
 import se.zalterio.vklass.utils.VklassNotificationUtil
 
 /**
@@ -70,7 +70,7 @@ class VklassFirebaseMessagingService : FirebaseMessagingService() {
 
     private fun handleNewToken(token: String) {
 
-        SharedPreferencesExtensions.updateFCMToken(sharedPrefs, token)
+        sharedPrefs.updateFCMToken(token)
     }
 
     private fun handleNotification(notification: RemoteMessage.Notification) {

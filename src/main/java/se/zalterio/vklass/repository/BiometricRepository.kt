@@ -7,7 +7,8 @@ import android.os.Build
 import androidx.biometric.BiometricManager
 import javax.inject.Inject
 import se.zalterio.vklass.dagger.component.RepositoryComponent
-import se.zalterio.vklass.extensions.SharedPreferencesExtensions
+import se.zalterio.vklass.extensions.SharedPreferencesExtensions.readSettings
+import se.zalterio.vklass.extensions.SharedPreferencesExtensions.updateSettings
 import se.zalterio.vklass.ui.settings.Settings
 
 class BiometricRepository(
@@ -20,7 +21,7 @@ class BiometricRepository(
      * no authentication is pending.
      */
     val backPressEnabled
-        get() = if (settings?.isBiometricEnabled() == true) settings?.isBiometricEnabled() == true && needsToAuthenticate.not()
+        get() = if (settings?.isBiometricEnabled == true) settings?.isBiometricEnabled == true && needsToAuthenticate.not()
         else true
 
     var needsToAuthenticate = false
@@ -30,7 +31,7 @@ class BiometricRepository(
      * authenticate.
      */
     val showAuthentication
-        get() = if (userRepo.isLoggedIn()) settings?.isBiometricEnabled() == true && needsToAuthenticate && canAuthenticate()
+        get() = if (userRepo.isLoggedIn()) settings?.isBiometricEnabled == true && needsToAuthenticate && canAuthenticate()
         else false
 
 
@@ -38,9 +39,9 @@ class BiometricRepository(
      * Read from preferences on every access. Null settings count as biometrics disabled.
      */
     private var settings: Settings?
-        get() = SharedPreferencesExtensions.readSettings(sharedPreferences)
+        get() = sharedPreferences.readSettings()
         set(value) {
-            SharedPreferencesExtensions.updateSettings(sharedPreferences, value)
+            sharedPreferences.updateSettings(value)
         }
 
     @Inject
@@ -49,7 +50,7 @@ class BiometricRepository(
     init {
         // Must run before userRepo is read on the next line, or the lateinit access throws.
         RepositoryComponent.inject(this)
-        needsToAuthenticate = userRepo.isLoggedIn() && settings?.isBiometricEnabled() == true
+        needsToAuthenticate = userRepo.isLoggedIn() && settings?.isBiometricEnabled == true
     }
 
     // region --- HELPERS ---

@@ -3,7 +3,7 @@ package se.zalterio.vklass.repository;
 import android.app.Application;
 import android.content.SharedPreferences;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a BiometricRepository from providers. Each get() asks every provider again and returns a

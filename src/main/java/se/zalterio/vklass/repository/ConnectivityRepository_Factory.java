@@ -2,7 +2,7 @@ package se.zalterio.vklass.repository;
 
 import android.app.Application;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Needs only the Application. ConnectivityRepository has no injected fields, so nothing is set

@@ -9,7 +9,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
-import reactive.AsyncResult
+import io.reactivex.Single
 import se.zalterio.vklass.api.VklassApi
 import se.zalterio.vklass.api.model.Category
 import se.zalterio.vklass.api.model.EducationalPlan
@@ -150,8 +150,8 @@ class DocumentRepository(
      * Returns true if a document was loaded successfully or false if no document
      * exists with the specified id.
      */
-    fun loadDocument(documentId: Long): AsyncResult<Boolean> {
-        return AsyncResult.create { emitter ->
+    fun loadDocument(documentId: Long): Single<Boolean> {
+        return Single.create { emitter ->
             val document = documents?.findDocument(documentId)
             if (document != null) {
                 currentDocument = document
@@ -168,11 +168,11 @@ class DocumentRepository(
         }
     }
 
-    fun loadTags(schoolId: Int): AsyncResult<Tags> {
+    fun loadTags(schoolId: Int): Single<Tags> {
         return userRepo.loadTags(schoolId).doOnSuccess { tags = it }
     }
 
-    fun publish(): AsyncResult<Boolean> {
+    fun publish(): Single<Boolean> {
         val document = currentDocument
         val currentTags = tags
         // A post needs both a current document and loaded tags. Without either, no request is made
@@ -231,7 +231,7 @@ class DocumentRepository(
                         }
                     }
                     .map { true }
-        } ?: AsyncResult.just(false)
+        } ?: Single.just(false)
 
     }
 
@@ -244,8 +244,8 @@ class DocumentRepository(
         _currentDocumentLiveData.postValue(currentDocument)
     }
 
-    fun saveDocument(): AsyncResult<Boolean> {
-        return AsyncResult.create { emitter ->
+    fun saveDocument(): Single<Boolean> {
+        return Single.create { emitter ->
             val document = currentDocument
             if (document != null) {
                 // Creates an empty Documents when no drafts have been stored yet.

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import com.squareup.moshi.Moshi;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import se.zalterio.vklass.api.VklassApi;
 

@@ -2,7 +2,7 @@ package se.zalterio.vklass.repository;
 
 import com.squareup.moshi.Moshi;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import dagger.MembersInjector;
 

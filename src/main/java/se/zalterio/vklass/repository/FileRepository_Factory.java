@@ -2,7 +2,7 @@ package se.zalterio.vklass.repository;
 
 import android.app.Application;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class FileRepository_Factory implements Provider<FileRepository> {
   private final Provider<Application> applicationProvider;

@@ -152,7 +152,7 @@ class UserRepository(
      * Load from network, then persist to shared prefs
      */
     fun loadUserConfiguration(): Single<UserConfiguration> = vKlassApi.getUserConfiguration()
-        .map { it.body() }
+        .map { it.body()!! }
         .doOnSuccess { this.setUserConfiguration(it) }
 
     /**

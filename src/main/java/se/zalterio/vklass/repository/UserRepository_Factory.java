@@ -3,7 +3,7 @@ package se.zalterio.vklass.repository;
 import android.app.Application;
 import android.content.SharedPreferences;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import se.zalterio.vklass.api.VklassApi;
 import se.zalterio.vklass.api.VklassAuthApi;

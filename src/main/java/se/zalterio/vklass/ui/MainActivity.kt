@@ -1,5 +1,7 @@
 package se.zalterio.vklass.ui
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import android.Manifest
 import android.annotation.SuppressLint
 import android.app.NotificationManager
@@ -25,7 +27,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.NavigationUI
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.softronic.vklass.android.R
-import navigation.NavGraphDirections
+import com.softronic.vklass.android.NavGraphDirections
 import se.zalterio.vklass.api.model.Role
 import se.zalterio.vklass.api.model.canPostDocuments
 import se.zalterio.vklass.ui.settings.OptionsBottomSheetFragment
@@ -54,7 +56,7 @@ class MainActivity :
 
     private fun showBiometric(controller: NavController) {
         if (vm.showAuthenticate) {
-            controller.navigate(NavGraphDirections.actionToBiometric())
+            controller.navigate(NavGraphDirections.actionBiometric())
         }
     }
 
@@ -123,7 +125,7 @@ class MainActivity :
 
             // These screens always return to home instead of popping the back stack.
             R.id.documentFragment, R.id.settingsFragment -> {
-                val action = NavGraphDirections.actionToHome()
+                val action = NavGraphDirections.actionPopToHome()
                 navHostFragment.navController.navigate(action)
             }
 
@@ -172,16 +174,16 @@ class MainActivity :
 
         vm = ViewModelProvider(this)[MainViewModel::class.java]
 
-        vm.setShowNoInternetFunction { show: Boolean ->
+        vm.showNoInternetFunction = { show: Boolean ->
             if (show) {
                 navHostFragmentContainer.findNavController()
-                    .navigate(NavGraphDirections.actionToNoInternet())
+                    .navigate(NavGraphDirections.actionNoConnection())
             }
         }
 
         vm.isLoggedInLiveData.observe(this) {
             if (vm.shouldNavigationToLogin) {
-                val navAction = NavGraphDirections.actionToLogin()
+                val navAction = NavGraphDirections.actionPopToLogin()
                 navHostFragment.navController.navigate(navAction)
             }
         }
@@ -323,9 +325,9 @@ class MainActivity :
         val needToRefresh = !vm.backFromBankID || System.currentTimeMillis() - vm.bankIdOpenTime >= 4 * 60 * 1000
         if (needToRefresh) {
             vm.refreshUser()
-                .p(o3.a_2.b())
-                .m(w2.a_2.a())
-                .n(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     { aBoolean -> showBiometric(navHostFragmentContainer.findNavController()) },
                     { throwable -> showBiometric(navHostFragmentContainer.findNavController()) },
                 )
@@ -341,7 +343,7 @@ class MainActivity :
     override fun onStop() {
         super.onStop()
         // Leaving the screen marks authentication as needed again on the repository.
-        vm.bioRepo.setNeedsToAuthenticate(true)
+        vm.bioRepo.needsToAuthenticate = true
     }
 
     fun openLocalFile(url: String, remoteUrl: String) {

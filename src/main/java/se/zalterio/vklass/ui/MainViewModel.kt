@@ -12,7 +12,7 @@ import se.zalterio.vklass.api.model.canPostDocuments
 import se.zalterio.vklass.dagger.component.RepositoryComponent
 import se.zalterio.vklass.ui.base.BaseViewModel
 
-import u2.r
+import io.reactivex.Single
 
 class MainViewModel : BaseViewModel() {
     companion object {
@@ -113,17 +113,17 @@ class MainViewModel : BaseViewModel() {
         get() = userRepo.defaultRole?.canCreateDocuments == true
 
     val canPostDocument: Boolean
-        get() = userRepo.userConfiguration?.let { canPostDocuments(it) } ?: false
+        get() = userRepo.userConfiguration?.let { it.canPostDocuments() } ?: false
 
     private fun hasRole(role: Role): Boolean {
-        return userRepo.getOAuthTokenResponse()?.roles?.contains(role) == true
+        return userRepo.OAuthTokenResponse?.roles?.contains(role) == true
     }
 
     val defaultRoleChangedLiveData: LiveData<Role>
         get() = userRepo.defaultRoleChangedLiveData
 
     val isLoggedInLiveData: LiveData<Boolean>
-        get() = userRepo.isLoggedInLiveData()
+        get() = userRepo.isLoggedInLiveData
 
     fun logout() {
         userRepo.logout()
@@ -139,14 +139,14 @@ class MainViewModel : BaseViewModel() {
         }
     }
 
-    fun refreshUser(): r<Boolean> {
+    fun refreshUser(): Single<Boolean> {
         // Only refresh while logged in and on a destination that uses a session
         return if (userRepo.isLoggedIn() && destinationId?.let { !noSessionDestinations.contains(it) } ?: false) {
             userRepo.refreshUser(false, false)
             userRepo.notificationRegister(false)
         } else {
-            r.k(false)
-        }.f {
+            Single.just(false)
+        }.doFinally {
             lastRefreshTime = System.currentTimeMillis()
         }
     }

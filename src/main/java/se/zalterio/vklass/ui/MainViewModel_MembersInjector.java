@@ -1,6 +1,6 @@
 package se.zalterio.vklass.ui;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import dagger.MembersInjector;
 

@@ -12,8 +12,8 @@ data class OAuthTokenResponse(
     /**
      * Joins type and token with one space, e.g. "Bearer abc123".
      */
-    fun getBearerAuthorizationValue(): String = "$token_type $access_token"
-    fun getRoles(): List<Role> = Role.from(scope)
+    val bearerAuthorizationValue: String get() = "$token_type $access_token"
+    val roles: List<Role> get() = Role.from(scope)
 
     /**
      * Changes this instance in place and returns it; refresh_token stays unchanged.

@@ -2,9 +2,9 @@ package se.zalterio.vklass.dagger.module;
 
 import android.app.Application;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import checks.NullChecks;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the Application from AppModule. This class keeps no result, so each get() calls the
@@ -27,6 +27,6 @@ public final class AppModule_ProvidesApplicationFactory implements Provider<Appl
   }
 
   public static Application providesApplication(AppModule instance) {
-    return NullChecks.checkNotNull(instance.providesApplication());
+    return Preconditions.checkNotNull(instance.providesApplication());
   }
 }

@@ -7,7 +7,7 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import dagger.Module
 import dagger.Provides
-import schedulers.IoSchedulers
+import io.reactivex.schedulers.Schedulers
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
@@ -22,7 +22,7 @@ import se.zalterio.vklass.utils.ApiUtil
 import se.zalterio.vklass.utils.SecuredCredentialStorage
 
 @Module
-class DataSourceModule(private val baseAuthUrl: String, private val baseUrl: String) {
+class DataSourceModule(val baseAuthUrl: String, private val baseUrl: String) {
 
     companion object {
         const val SHARED_PREFS_DEFAULT_NAME = "default"
@@ -39,7 +39,7 @@ class DataSourceModule(private val baseAuthUrl: String, private val baseUrl: Str
                     .baseUrl(baseAuthUrl)
                     .client(okHttpClient)
                     .addConverterFactory(MoshiConverterFactory.create(moshi))
-                    .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(IoSchedulers.io()))
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
                     .build()
 
     @Provides
@@ -49,7 +49,7 @@ class DataSourceModule(private val baseAuthUrl: String, private val baseUrl: Str
                     .client(okHttpClient)
                     .addConverterFactory(nullOnEmptyConverterFactory)
                     .addConverterFactory(MoshiConverterFactory.create(moshi))
-                    .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(IoSchedulers.io()))
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
                     .build()
 
     @Provides

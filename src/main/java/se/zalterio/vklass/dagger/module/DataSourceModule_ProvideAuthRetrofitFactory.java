@@ -4,11 +4,11 @@ import com.squareup.moshi.Moshi;
 
 import okhttp3.OkHttpClient;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
-import checks.NullChecks;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the Retrofit from DataSourceModule.provideAuthRetrofit. It takes the same parameter types
@@ -42,6 +42,6 @@ public final class DataSourceModule_ProvideAuthRetrofitFactory implements Provid
 
   public static Retrofit provideAuthRetrofit(DataSourceModule instance, Moshi moshi,
       OkHttpClient okHttpClient) {
-    return NullChecks.checkNotNull(instance.provideAuthRetrofit(moshi, okHttpClient));
+    return Preconditions.checkNotNull(instance.provideAuthRetrofit(moshi, okHttpClient));
   }
 }

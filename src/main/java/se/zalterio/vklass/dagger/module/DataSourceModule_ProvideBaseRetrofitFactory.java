@@ -4,11 +4,11 @@ import com.squareup.moshi.Moshi;
 
 import okhttp3.OkHttpClient;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
-import checks.NullChecks;
+import dagger.internal.Preconditions;
 
 /**
  * Same shape as the auth-Retrofit provider, but calls provideBaseRetrofit. Nothing here caches, so
@@ -44,6 +44,6 @@ public final class DataSourceModule_ProvideBaseRetrofitFactory implements Provid
    */
   public static Retrofit provideBaseRetrofit(DataSourceModule instance, Moshi moshi,
       OkHttpClient okHttpClient) {
-    return NullChecks.checkNotNull(instance.provideBaseRetrofit(moshi, okHttpClient));
+    return Preconditions.checkNotNull(instance.provideBaseRetrofit(moshi, okHttpClient));
   }
 }

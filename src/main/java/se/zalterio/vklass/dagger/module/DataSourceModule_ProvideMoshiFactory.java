@@ -2,9 +2,9 @@ package se.zalterio.vklass.dagger.module;
 
 import com.squareup.moshi.Moshi;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import checks.NullChecks;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies Moshi with no dependencies. Each get() calls DataSourceModule.provideMoshi again rather
@@ -27,6 +27,6 @@ public final class DataSourceModule_ProvideMoshiFactory implements Provider<Mosh
   }
 
   public static Moshi provideMoshi(DataSourceModule instance) {
-    return NullChecks.checkNotNull(instance.provideMoshi());
+    return Preconditions.checkNotNull(instance.provideMoshi());
   }
 }

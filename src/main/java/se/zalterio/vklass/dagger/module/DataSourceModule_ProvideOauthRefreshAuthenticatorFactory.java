@@ -1,11 +1,11 @@
 package se.zalterio.vklass.dagger.module;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import se.zalterio.vklass.api.OauthRefreshAuthenticator;
 import se.zalterio.vklass.utils.SecuredCredentialStorage;
 
-import checks.NullChecks;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the OAuth refresh authenticator, built from the secured credential storage. Only the
@@ -37,6 +37,6 @@ public final class DataSourceModule_ProvideOauthRefreshAuthenticatorFactory impl
 
   public static OauthRefreshAuthenticator provideOauthRefreshAuthenticator(DataSourceModule instance,
       SecuredCredentialStorage securedCredentialStorage) {
-    return NullChecks.checkNotNull(instance.provideOauthRefreshAuthenticator(securedCredentialStorage));
+    return Preconditions.checkNotNull(instance.provideOauthRefreshAuthenticator(securedCredentialStorage));
   }
 }

@@ -4,11 +4,11 @@ import android.content.SharedPreferences;
 
 import okhttp3.OkHttpClient;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import se.zalterio.vklass.api.OauthRefreshAuthenticator;
 
-import checks.NullChecks;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the OkHttpClient built from shared preferences and the OAuth refresh authenticator.
@@ -47,6 +47,6 @@ public final class DataSourceModule_ProvideOkHttpClientFactory implements Provid
    */
   public static OkHttpClient provideOkHttpClient(DataSourceModule instance,
       SharedPreferences sharedPref, OauthRefreshAuthenticator refreshAuthenticator) {
-    return NullChecks.checkNotNull(instance.provideOkHttpClient(sharedPref, refreshAuthenticator));
+    return Preconditions.checkNotNull(instance.provideOkHttpClient(sharedPref, refreshAuthenticator));
   }
 }

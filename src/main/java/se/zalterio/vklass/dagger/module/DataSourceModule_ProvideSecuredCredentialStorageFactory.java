@@ -2,11 +2,11 @@ package se.zalterio.vklass.dagger.module;
 
 import android.content.SharedPreferences;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import se.zalterio.vklass.utils.SecuredCredentialStorage;
 
-import checks.NullChecks;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies credential storage built over whatever SharedPreferences its provider yields.
@@ -36,6 +36,6 @@ public final class DataSourceModule_ProvideSecuredCredentialStorageFactory imple
 
   public static SecuredCredentialStorage provideSecuredCredentialStorage(DataSourceModule instance,
       SharedPreferences sharedPref) {
-    return NullChecks.checkNotNull(instance.provideSecuredCredentialStorage(sharedPref));
+    return Preconditions.checkNotNull(instance.provideSecuredCredentialStorage(sharedPref));
   }
 }

@@ -3,9 +3,9 @@ package se.zalterio.vklass.dagger.module;
 import android.app.Application;
 import android.content.SharedPreferences;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import checks.NullChecks;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies SharedPreferences derived from the Application, so the Application provider must be
@@ -35,6 +35,6 @@ public final class DataSourceModule_ProvidesSharedPreferencesFactory implements 
 
   public static SharedPreferences providesSharedPreferences(DataSourceModule instance,
       Application application) {
-    return NullChecks.checkNotNull(instance.providesSharedPreferences(application));
+    return Preconditions.checkNotNull(instance.providesSharedPreferences(application));
   }
 }

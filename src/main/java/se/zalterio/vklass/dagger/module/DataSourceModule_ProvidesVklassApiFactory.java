@@ -1,12 +1,12 @@
 package se.zalterio.vklass.dagger.module;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
 import se.zalterio.vklass.api.VklassApi;
 
-import checks.NullChecks;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies VklassApi from whichever Retrofit provider it is given. It does not itself choose
@@ -37,6 +37,6 @@ public final class DataSourceModule_ProvidesVklassApiFactory implements Provider
    * Static form for callers that already hold a Retrofit.
    */
   public static VklassApi providesVklassApi(DataSourceModule instance, Retrofit retrofit) {
-    return NullChecks.checkNotNull(instance.providesVklassApi(retrofit));
+    return Preconditions.checkNotNull(instance.providesVklassApi(retrofit));
   }
 }

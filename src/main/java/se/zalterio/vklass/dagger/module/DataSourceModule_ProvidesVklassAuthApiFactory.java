@@ -1,13 +1,13 @@
 package se.zalterio.vklass.dagger.module;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
 import se.zalterio.vklass.api.VklassAuthApi;
 import se.zalterio.vklass.utils.SecuredCredentialStorage;
 
-import checks.NullChecks;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies VklassAuthApi from a Retrofit and the credential storage. Like the VklassApi provider,
@@ -43,6 +43,6 @@ public final class DataSourceModule_ProvidesVklassAuthApiFactory implements Prov
 
   public static VklassAuthApi providesVklassAuthApi(DataSourceModule instance, Retrofit retrofit,
       SecuredCredentialStorage securedCredentialStorage) {
-    return NullChecks.checkNotNull(instance.providesVklassAuthApi(retrofit, securedCredentialStorage));
+    return Preconditions.checkNotNull(instance.providesVklassAuthApi(retrofit, securedCredentialStorage));
   }
 }

@@ -3,11 +3,11 @@ package se.zalterio.vklass.dagger.module;
 import android.app.Application;
 import android.content.SharedPreferences;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import se.zalterio.vklass.repository.BiometricRepository;
 
-import checks.NullChecks;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies BiometricRepository from the Application and SharedPreferences. This class keeps no
@@ -45,6 +45,6 @@ public final class RepositoryModule_ProvidesBiometricRepositoryFactory implement
    */
   public static BiometricRepository providesBiometricRepository(RepositoryModule instance,
       Application application, SharedPreferences sharedPrefs) {
-    return NullChecks.checkNotNull(instance.providesBiometricRepository(application, sharedPrefs));
+    return Preconditions.checkNotNull(instance.providesBiometricRepository(application, sharedPrefs));
   }
 }

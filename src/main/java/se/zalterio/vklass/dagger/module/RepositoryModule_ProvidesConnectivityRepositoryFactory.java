@@ -2,11 +2,11 @@ package se.zalterio.vklass.dagger.module;
 
 import android.app.Application;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import se.zalterio.vklass.repository.ConnectivityRepository;
 
-import checks.NullChecks;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies ConnectivityRepository from the Application alone. It keeps no built repository, so
@@ -38,6 +38,6 @@ public final class RepositoryModule_ProvidesConnectivityRepositoryFactory implem
    */
   public static ConnectivityRepository providesConnectivityRepository(RepositoryModule instance,
       Application application) {
-    return NullChecks.checkNotNull(instance.providesConnectivityRepository(application));
+    return Preconditions.checkNotNull(instance.providesConnectivityRepository(application));
   }
 }

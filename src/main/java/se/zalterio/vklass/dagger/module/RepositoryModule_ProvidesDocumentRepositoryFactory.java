@@ -2,11 +2,11 @@ package se.zalterio.vklass.dagger.module;
 
 import android.content.SharedPreferences;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import se.zalterio.vklass.repository.DocumentRepository;
 
-import checks.NullChecks;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies DocumentRepository from SharedPreferences only, with no Application dependency. The
@@ -38,6 +38,6 @@ public final class RepositoryModule_ProvidesDocumentRepositoryFactory implements
    */
   public static DocumentRepository providesDocumentRepository(RepositoryModule instance,
       SharedPreferences sharedPrefs) {
-    return NullChecks.checkNotNull(instance.providesDocumentRepository(sharedPrefs));
+    return Preconditions.checkNotNull(instance.providesDocumentRepository(sharedPrefs));
   }
 }

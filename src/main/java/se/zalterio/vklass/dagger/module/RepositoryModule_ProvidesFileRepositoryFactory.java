@@ -2,11 +2,11 @@ package se.zalterio.vklass.dagger.module;
 
 import android.app.Application;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import se.zalterio.vklass.repository.FileRepository;
 
-import checks.NullChecks;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies FileRepository from the Application only. Each get() fetches the Application and calls
@@ -38,6 +38,6 @@ public final class RepositoryModule_ProvidesFileRepositoryFactory implements Pro
    */
   public static FileRepository providesFileRepository(RepositoryModule instance,
       Application application) {
-    return NullChecks.checkNotNull(instance.providesFileRepository(application));
+    return Preconditions.checkNotNull(instance.providesFileRepository(application));
   }
 }

@@ -3,11 +3,11 @@ package se.zalterio.vklass.dagger.module;
 import android.app.Application;
 import android.content.SharedPreferences;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import se.zalterio.vklass.repository.UserRepository;
 
-import checks.NullChecks;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies UserRepository from the Application and SharedPreferences, the same inputs as the
@@ -45,6 +45,6 @@ public final class RepositoryModule_ProvidesUserRepositoryFactory implements Pro
    */
   public static UserRepository providesUserRepository(RepositoryModule instance,
       Application application, SharedPreferences sharedPreferences) {
-    return NullChecks.checkNotNull(instance.providesUserRepository(application, sharedPreferences));
+    return Preconditions.checkNotNull(instance.providesUserRepository(application, sharedPreferences));
   }
 }

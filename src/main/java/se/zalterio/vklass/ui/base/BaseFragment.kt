@@ -29,7 +29,7 @@ abstract class BaseFragment<T : ViewBinding> : Fragment() {
         val view = binding.root
         // overlay is read only after _binding is set, so subclasses may return a view taken from
         // binding.
-        overlay?.setOnRetryClicked {
+        overlay?.onRetryClicked = {
             onRetryButtonClicked()
         }
 

@@ -109,13 +109,13 @@ class BiometricFragment : Fragment() {
 
         val context = requireContext()
         errorDialog = Util.showDialog(context,
-                message = R.string.screen_biometric_page_alert_dialog_title,
-                positiveButton = R.string.screen_biometric_page_alert_dialog_button_positive,
-                negativeButton = R.string.screen_biometric_page_alert_dialog_button_negative,
-                posClickListener = { _, _ ->
+                titleResId = R.string.screen_biometric_page_alert_dialog_title,
+                positiveResId = R.string.screen_biometric_page_alert_dialog_button_positive,
+                negativeResId = R.string.screen_biometric_page_alert_dialog_button_negative,
+                positiveListener = { _, _ ->
                     authenticate()
                 },
-                negClickListener = { _, _ -> vm.logout() },
+                negativeListener = { _, _ -> vm.logout() },
                 null,
                 cancelable = false)
     }

@@ -1,7 +1,7 @@
 package se.zalterio.vklass.ui.biometric
 
 import androidx.navigation.NavDirections
-import navigation.NavGraphDirections
+import com.softronic.vklass.android.NavGraphDirections
 
 /**
  * The private constructor allows no instances; the companion functions forward to the graph-wide

@@ -24,11 +24,11 @@ class BiometricViewModel : ViewModel() {
 
     fun logout() {
         // The flag is cleared in the callback, after the logout call completes.
-        userRepo.logout { bioRepo.setNeedsToAuthenticate(false) }
+        userRepo.logout { bioRepo.needsToAuthenticate = false }
     }
 
     fun onSuccess() {
-        bioRepo.setNeedsToAuthenticate(false)
+        bioRepo.needsToAuthenticate = false
     }
 
 }

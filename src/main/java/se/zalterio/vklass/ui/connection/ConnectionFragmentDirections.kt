@@ -2,24 +2,24 @@ package se.zalterio.vklass.ui.connection
 
 import androidx.navigation.NavDirections
 
-import app.style.NavActions
+import com.softronic.vklass.android.NavGraphDirections
 
 /**
  * Only the companion is used; the private constructor prevents instances.
  */
 class ConnectionFragmentDirections private constructor() {
     companion object {
-        fun actionBiometric(): NavDirections = NavActions.actionBiometric()
+        fun actionBiometric(): NavDirections = NavGraphDirections.actionBiometric()
 
         /**
          * By default the current screen is popped off the back stack when going to this
          * destination.
          */
         fun actionNoConnection(popUpToCurrent: Boolean = true): NavDirections =
-            NavActions.actionNoConnection(popUpToCurrent)
+            NavGraphDirections.actionNoConnection(popUpToCurrent)
 
-        fun actionPopToHome(): NavDirections = NavActions.actionPopToHome()
+        fun actionPopToHome(): NavDirections = NavGraphDirections.actionPopToHome()
 
-        fun actionPopToLogin(): NavDirections = NavActions.actionPopToLogin()
+        fun actionPopToLogin(): NavDirections = NavGraphDirections.actionPopToLogin()
     }
 }

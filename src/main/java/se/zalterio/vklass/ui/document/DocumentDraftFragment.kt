@@ -36,7 +36,7 @@ class DocumentDraftFragment : DocumentFragment() {
         // The loader shows until one of the callbacks below hides it or leaves the screen.
         val failure = documentId?.let {
             vm.loadDocument(it)
-                .n(
+                .subscribe(
                     { overlay?.hideFullscreenLoader() },
                     { findNavController().navigateUp() }
                 )

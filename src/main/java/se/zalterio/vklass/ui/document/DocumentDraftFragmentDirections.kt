@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
 import com.softronic.vklass.android.R
-import navigation.NavGraphDirections
+import com.softronic.vklass.android.NavGraphDirections
 
 /**
  * Only the companion factory methods create these directions; the class itself is never

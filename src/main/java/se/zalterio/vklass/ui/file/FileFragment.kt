@@ -267,10 +267,10 @@ class FileFragment : BaseFragment<FileFragmentBinding>() {
     private fun createWebViewClient(): WebViewClient {
         return VklassWebViewClient(
             hideLoader = {
-                getOverlay()?.hideFullscreenLoader()
+                overlay?.hideFullscreenLoader()
             },
             showError = {
-                getOverlay()?.showMissingInternet()
+                overlay?.showMissingInternet()
             },
             openBankId = {
                 // Do nothing
@@ -335,7 +335,7 @@ class FileFragment : BaseFragment<FileFragmentBinding>() {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
     }
 
-    override fun getOverlay(): OverlayView? = binding.overlayView
+    override val overlay: OverlayView? get() = binding.overlayView
 
     private fun showUnsupportedFileType(filename: String) {
         binding.webView.visibility = View.GONE

@@ -1,22 +1,22 @@
 package se.zalterio.vklass.ui.file
 
 import androidx.navigation.NavDirections
-import app.style.NavActions
+import com.softronic.vklass.android.NavGraphDirections
 
 /**
  * Only the companion factories are reachable; each one delegates to NavActions.
  */
 class FileFragmentDirections private constructor() {
     companion object {
-        fun actionBiometric(): NavDirections = NavActions.actionBiometric()
+        fun actionBiometric(): NavDirections = NavGraphDirections.actionBiometric()
         
         /**
          * hidden is true unless the caller passes false.
          */
-        fun actionNoConnection(hidden: Boolean = true): NavDirections = NavActions.actionNoConnection(hidden = hidden)
+        fun actionNoConnection(hidden: Boolean = true): NavDirections = NavGraphDirections.actionNoConnection(hidden)
         
-        fun actionPopToHome(): NavDirections = NavActions.actionPopToHome()
+        fun actionPopToHome(): NavDirections = NavGraphDirections.actionPopToHome()
         
-        fun actionPopToLogin(): NavDirections = NavActions.actionPopToLogin()
+        fun actionPopToLogin(): NavDirections = NavGraphDirections.actionPopToLogin()
     }
 }

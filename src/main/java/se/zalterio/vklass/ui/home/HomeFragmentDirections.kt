@@ -1,16 +1,16 @@
 package se.zalterio.vklass.ui.home
 
 import androidx.navigation.NavDirections
-import app.style.NavActions
+import com.softronic.vklass.android.NavGraphDirections
 
 class HomeFragmentDirections private constructor() {
     companion object {
-        fun actionBiometric(): NavDirections = NavActions.actionBiometric()
+        fun actionBiometric(): NavDirections = NavGraphDirections.actionBiometric()
         
-        fun actionNoConnection(hidden: Boolean = true): NavDirections = NavActions.actionNoConnection(hidden = hidden)
+        fun actionNoConnection(hidden: Boolean = true): NavDirections = NavGraphDirections.actionNoConnection(hidden)
         
-        fun actionPopToHome(): NavDirections = NavActions.actionPopToHome()
+        fun actionPopToHome(): NavDirections = NavGraphDirections.actionPopToHome()
         
-        fun actionPopToLogin(): NavDirections = NavActions.actionPopToLogin()
+        fun actionPopToLogin(): NavDirections = NavGraphDirections.actionPopToLogin()
     }
 }

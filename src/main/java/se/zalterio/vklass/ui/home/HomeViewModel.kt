@@ -1,5 +1,7 @@
 package se.zalterio.vklass.ui.home
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -32,7 +34,7 @@ class HomeViewModel : ViewModel() {
     }
 
     private val userPortalUrl: String
-        get() = userRepo.getDefaultRole()?.portalUrl ?: "https://app.school.example/"
+        get() = userRepo.defaultRole?.portalUrl ?: "https://app.school.example/"
 
     fun getRefreshPageLiveData(): LiveData<Int> {
         return refreshPageLiveData
@@ -57,7 +59,7 @@ class HomeViewModel : ViewModel() {
     }
 
     fun getAccessToken(): String? {
-        return userRepo.getOAuthTokenResponse()?.access_token
+        return userRepo.OAuthTokenResponse?.access_token
     }
 
     private val tokenTypeHint: String
@@ -83,15 +85,15 @@ class HomeViewModel : ViewModel() {
     }
 
     /**
-     * commit is always true. isComingBackToTabs is passed through as keepOldUser.
+     * force is always true. isComingBackToTabs is passed through as logoutOnFail.
      */
     fun refreshUser(isComingBackToTabs: Boolean) {
         userRepo.refreshUser(
-            commit = true,
-            keepOldUser = isComingBackToTabs
-        ).p(o3.a_2.b())
-            .m(w2.a_2.a())
-            .n({
+            force = true,
+            logoutOnFail = isComingBackToTabs
+        ).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
                     // result is not used here
                 },{
                     // errors are ignored

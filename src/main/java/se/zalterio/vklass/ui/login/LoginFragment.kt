@@ -40,7 +40,7 @@ class LoginFragment : BaseFragment<LoginFragmentBinding>() {
 
 	override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) = LoginFragmentBinding.inflate(inflater, container, false)
 
-	protected override fun getOverlay(): OverlayView? = null
+	override val overlay: OverlayView? = null
 
 	override fun onActivityCreated(savedInstanceState: Bundle?) {
 		super.onActivityCreated(savedInstanceState)

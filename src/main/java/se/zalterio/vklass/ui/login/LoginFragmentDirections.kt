@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
-import app.style.NavActions
+import com.softronic.vklass.android.NavGraphDirections
 import com.softronic.vklass.android.R
 import se.zalterio.vklass.ui.web.WebViewType
 import java.io.Serializable
@@ -41,7 +41,7 @@ class LoginFragmentDirections private constructor() {
     /**
      * These shared routes delegate to NavActions, so every screen offers the same global actions.
      */
-    fun actionBiometric(): NavDirections = NavActions.actionBiometric()
+    fun actionBiometric(): NavDirections = NavGraphDirections.actionBiometric()
 
     fun actionLoginFragmentToChooseRoleFragment(): NavDirections =
         ActionOnlyNavDirections(R.id.action_loginFragment_to_chooseRoleFragment)
@@ -56,10 +56,10 @@ class LoginFragmentDirections private constructor() {
      * Without an argument, defaultConnection is true.
      */
     fun actionNoConnection(defaultConnection: Boolean = true): NavDirections =
-        NavActions.actionNoConnection(defaultConnection)
+        NavGraphDirections.actionNoConnection(defaultConnection)
 
-    fun actionPopToHome(): NavDirections = NavActions.actionPopToHome()
+    fun actionPopToHome(): NavDirections = NavGraphDirections.actionPopToHome()
 
-    fun actionPopToLogin(): NavDirections = NavActions.actionPopToLogin()
+    fun actionPopToLogin(): NavDirections = NavGraphDirections.actionPopToLogin()
   }
 }

@@ -41,7 +41,7 @@ class ChooseRoleFragment : BaseFragment<FragmentChooseRoleBinding>() {
 
 	override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) = FragmentChooseRoleBinding.inflate(inflater, container, false)
 
-	protected override fun getOverlay(): OverlayView? = null
+	override val overlay: OverlayView? get() = null
 
 	override fun onActivityCreated(savedInstanceState: Bundle?) {
 		super.onActivityCreated(savedInstanceState)

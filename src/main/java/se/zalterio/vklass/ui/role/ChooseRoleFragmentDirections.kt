@@ -2,7 +2,7 @@ package se.zalterio.vklass.ui.role
 
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
-import app.style.NavActions
+import com.softronic.vklass.android.NavGraphDirections
 import com.softronic.vklass.android.R
 
 /**
@@ -10,16 +10,16 @@ import com.softronic.vklass.android.R
  */
 class ChooseRoleFragmentDirections private constructor() {
   companion object {
-    fun actionBiometric(): NavDirections = NavActions.actionBiometric()
+    fun actionBiometric(): NavDirections = NavGraphDirections.actionBiometric()
 
     fun actionChooseRoleFragmentToHomeFragment(): NavDirections =
         ActionOnlyNavDirections(R.id.action_chooseRoleFragment_to_homeFragment)
 
     fun actionNoConnection(defaultConnection: Boolean = true): NavDirections =
-        NavActions.actionNoConnection(defaultConnection)
+        NavGraphDirections.actionNoConnection(defaultConnection)
 
-    fun actionPopToHome(): NavDirections = NavActions.actionPopToHome()
+    fun actionPopToHome(): NavDirections = NavGraphDirections.actionPopToHome()
 
-    fun actionPopToLogin(): NavDirections = NavActions.actionPopToLogin()
+    fun actionPopToLogin(): NavDirections = NavGraphDirections.actionPopToLogin()
   }
 }

@@ -26,11 +26,11 @@ class ChooseRoleViewModel : ViewModel() {
 	 */
 	var defaultRole: Role?
 		get() = userRepo.defaultRole
-		set(value) { userRepo.defaultRole = value }
+		set(value) { userRepo.setDefaultRole(value) }
 
 	/**
 	 * Null until a token response exists.
 	 */
-	val roles get() = userRepo.oAuthTokenResponse?.roles
+	val roles get() = userRepo.OAuthTokenResponse?.roles
 
 }

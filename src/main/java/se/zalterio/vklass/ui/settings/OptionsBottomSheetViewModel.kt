@@ -36,7 +36,7 @@ class OptionsBottomSheetViewModel : ViewModel() {
      * disabled.
      */
     private val roles: List<Role>?
-        get() = userRepo.getOAuthTokenResponse()?.roles
+        get() = userRepo.OAuthTokenResponse?.roles
 
     private val settings: Settings?
         get() = userRepo.settings

@@ -17,5 +17,5 @@ data class Settings(
     var isStudentPushNotificationEnabled: Boolean = true,
     var isGuardianPushNotificationEnabled: Boolean = true,
     var isBiometricEnabled: Boolean = false,
-    var optionalNotifications: Map<Role, List<OptionalNotification>> = LinkedHashMap(),
+    var optionalNotifications: MutableMap<Role, MutableList<OptionalNotification>> = LinkedHashMap(),
 )

@@ -41,7 +41,7 @@ class SettingsFragment : BaseFragment<FragmentSettingsBinding>(),
         return FragmentSettingsBinding.inflate(inflater, container, false)
     }
 
-    override fun getOverlay(): OverlayView? {
+    override val overlay: OverlayView? get() {
         return null
     }
 
@@ -59,7 +59,7 @@ class SettingsFragment : BaseFragment<FragmentSettingsBinding>(),
         binding.title.setOnClickListener(View.OnClickListener {
             val fragment = reference.get()
             val activity = MainActivity.currentActivity
-            val token = activityVm.userRepo.oAuthTokenResponse?.access_token
+            val token = activityVm.userRepo.OAuthTokenResponse?.access_token
             when {
                 fragment == null || activity == null || token == null -> {
                 }

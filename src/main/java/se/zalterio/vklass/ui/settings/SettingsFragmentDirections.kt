@@ -1,7 +1,7 @@
 package se.zalterio.vklass.ui.settings
 
 import androidx.navigation.NavDirections
-import app.style.NavActions
+import com.softronic.vklass.android.NavGraphDirections
 
 /**
  * Only the companion is used; the private constructor keeps callers from creating instances.
@@ -9,18 +9,18 @@ import app.style.NavActions
 class SettingsFragmentDirections private constructor() {
     companion object {
         fun actionBiometric(): NavDirections =
-            NavActions.actionBiometric()
+            NavGraphDirections.actionBiometric()
 
         /**
          * redirectHandled is true unless the caller passes false.
          */
         fun actionNoConnection(redirectHandled: Boolean = true): NavDirections =
-            NavActions.actionNoConnection(redirectHandled)
+            NavGraphDirections.actionNoConnection(redirectHandled)
 
         fun actionPopToHome(): NavDirections =
-            NavActions.actionPopToHome()
+            NavGraphDirections.actionPopToHome()
 
         fun actionPopToLogin(): NavDirections =
-            NavActions.actionPopToLogin()
+            NavGraphDirections.actionPopToLogin()
     }
 }

@@ -34,9 +34,9 @@ class SettingsViewModel : ViewModel() {
     /**
      * With no token response, the role list is empty and every isXVisible check returns false.
      */
-    private fun getRoles(): List<Role> = userRepo.getOAuthTokenResponse()?.roles ?: emptyList()
+    private fun getRoles(): List<Role> = userRepo.OAuthTokenResponse?.roles ?: emptyList()
 
-    private fun getSettings(): Settings = userRepo.getSettings()
+    private fun getSettings(): Settings = userRepo.settings
 
     fun changedToggle() {
         notificationRegister()
@@ -111,7 +111,7 @@ class SettingsViewModel : ViewModel() {
 
         // If the default role is switched off, it moves to Teacher, then Student, but only to a
         // role that is enabled and held. If neither qualifies, it stays as it is.
-        if (!value && userRepo.getDefaultRole() == Role.GUARDIAN) {
+        if (!value && userRepo.defaultRole == Role.GUARDIAN) {
             if (isTeacherRoleEnabled() && getRoles().contains(Role.TEACHER)) {
                 userRepo.setDefaultRole(Role.TEACHER)
             } else if (isStudentRoleEnabled() && getRoles().contains(Role.STUDENT)) {
@@ -134,7 +134,7 @@ class SettingsViewModel : ViewModel() {
         userRepo.setSettings(settings)
 
         // Fallback order: Guardian, then Teacher.
-        if (!value && userRepo.getDefaultRole() == Role.STUDENT) {
+        if (!value && userRepo.defaultRole == Role.STUDENT) {
             if (isGuardianRoleEnabled() && getRoles().contains(Role.GUARDIAN)) {
                 userRepo.setDefaultRole(Role.GUARDIAN)
             } else if (isTeacherRoleEnabled() && getRoles().contains(Role.TEACHER)) {
@@ -157,7 +157,7 @@ class SettingsViewModel : ViewModel() {
         userRepo.setSettings(settings)
 
         // Fallback order: Student, then Guardian.
-        if (!value && userRepo.getDefaultRole() == Role.TEACHER) {
+        if (!value && userRepo.defaultRole == Role.TEACHER) {
             if (isStudentRoleEnabled() && getRoles().contains(Role.STUDENT)) {
                 userRepo.setDefaultRole(Role.STUDENT)
             } else if (isGuardianRoleEnabled() && getRoles().contains(Role.GUARDIAN)) {

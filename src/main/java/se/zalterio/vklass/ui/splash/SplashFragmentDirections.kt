@@ -3,7 +3,7 @@ package se.zalterio.vklass.ui.splash
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
 import com.softronic.vklass.android.R
-import app.style.NavActions
+import com.softronic.vklass.android.NavGraphDirections
 
 /**
  * Only the companion factories create directions. The private constructor stops the class itself
@@ -17,12 +17,12 @@ class SplashFragmentDirections private constructor() {
         /**
          * shouldBlock is true unless the caller passes false.
          */
-        fun actionNoConnection(shouldBlock: Boolean = true): NavDirections = NavActions.actionNoConnection(shouldBlock)
+        fun actionNoConnection(shouldBlock: Boolean = true): NavDirections = NavGraphDirections.actionNoConnection(shouldBlock)
 
-        fun actionBiometric(): NavDirections = NavActions.actionBiometric()
+        fun actionBiometric(): NavDirections = NavGraphDirections.actionBiometric()
 
-        fun actionPopToLogin(): NavDirections = NavActions.actionPopToLogin()
+        fun actionPopToLogin(): NavDirections = NavGraphDirections.actionPopToLogin()
 
-        fun actionPopToHome(): NavDirections = NavActions.actionPopToHome()
+        fun actionPopToHome(): NavDirections = NavGraphDirections.actionPopToHome()
     }
 }

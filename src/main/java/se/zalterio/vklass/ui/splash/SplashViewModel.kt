@@ -3,7 +3,7 @@ package se.zalterio.vklass.ui.splash
 import androidx.lifecycle.ViewModel
 import com.softronic.vklass.android.R
 import javax.inject.Inject
-import reactive.AsyncResult
+import io.reactivex.Single
 import se.zalterio.vklass.dagger.component.RepositoryComponent
 import se.zalterio.vklass.repository.BiometricRepository
 import se.zalterio.vklass.repository.UserRepository
@@ -26,9 +26,9 @@ class SplashViewModel : ViewModel() {
         // property setter.
         if (userRepo.settings.isBiometricEnabled && BiometricUtil.isBiometricAvailable() &&
                 ( !biometricRepository.hasBiometricFeature() || !biometricRepository.canAuthenticate() ) ){
-            userRepo.settings = userRepo.settings.apply {
+            userRepo.setSettings(userRepo.settings.apply {
                 isBiometricEnabled = false
-            }
+            })
 
         }
     }
@@ -53,5 +53,5 @@ class SplashViewModel : ViewModel() {
         userRepo.loadFCMToken()
     }
 
-    fun refreshUser(): AsyncResult<Boolean> = userRepo.refreshUser(false, false)
+    fun refreshUser(): Single<Boolean> = userRepo.refreshUser(false, false)
 }

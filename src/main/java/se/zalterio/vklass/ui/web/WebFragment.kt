@@ -113,9 +113,9 @@ class WebFragment : BaseFragment<FragmentWebBinding>() {
 
         vm.progressData.observe(viewLifecycleOwner, { isLoading ->
             if (isLoading)
-                getOverlay()?.showFullscreenLoader()
+                overlay?.showFullscreenLoader()
             else
-                getOverlay()?.hideFullscreenLoader()
+                overlay?.hideFullscreenLoader()
         })
         vm.onLoginSuccessData.observe(viewLifecycleOwner, { isSuccess ->
             if (isSuccess)
@@ -132,10 +132,10 @@ class WebFragment : BaseFragment<FragmentWebBinding>() {
         return FragmentWebBinding.inflate(inflater, container, false)
     }
 
-    override fun getOverlay(): OverlayView? = binding.overlayView
+    override val overlay: OverlayView? get() = binding.overlayView
 
     override fun onRetryButtonClicked() {
-        getOverlay()?.showFullscreenLoader()
+        overlay?.showFullscreenLoader()
 
         arguments?.let { loadData(it) }
     }
@@ -159,8 +159,8 @@ class WebFragment : BaseFragment<FragmentWebBinding>() {
         WeakReference(this)
         binding.webView.webViewClient = VklassWebViewClient(
             { vm.login(it) },
-            { getOverlay()?.hideFullscreenLoader() },
-            { getOverlay()?.showMissingInternet() },
+            { overlay?.hideFullscreenLoader() },
+            { overlay?.showMissingInternet() },
             { it ->
                 activityVm.backFromBankID = true
                 // The flag and timestamp are stored before BankID opens, so they are in place when

@@ -1,22 +1,22 @@
 package se.zalterio.vklass.ui.web
 
 import androidx.navigation.NavDirections
-import app.style.NavActions
+import com.softronic.vklass.android.NavGraphDirections
 
 /**
  * Only the companion factories create directions. Each one delegates to NavActions.
  */
 class WebFragmentDirections private constructor() {
     companion object {
-        fun actionPopToLogin(): NavDirections = NavActions.actionPopToLogin()
+        fun actionPopToLogin(): NavDirections = NavGraphDirections.actionPopToLogin()
 
-        fun actionPopToHome(): NavDirections = NavActions.actionPopToHome()
+        fun actionPopToHome(): NavDirections = NavGraphDirections.actionPopToHome()
 
         /**
          * popped defaults to true.
          */
-        fun actionNoConnection(popped: Boolean = true): NavDirections = NavActions.actionNoConnection(popped)
+        fun actionNoConnection(popped: Boolean = true): NavDirections = NavGraphDirections.actionNoConnection(popped)
 
-        fun actionBiometric(): NavDirections = NavActions.actionBiometric()
+        fun actionBiometric(): NavDirections = NavGraphDirections.actionBiometric()
     }
 }

@@ -1,8 +1,8 @@
 package se.zalterio.vklass.ui.document.base;
 
-import c.MembersInjector;
+import dagger.MembersInjector;
 
-import e.a.Provider;
+import javax.inject.Provider;
 import se.zalterio.vklass.repository.ConnectivityRepository;
 import se.zalterio.vklass.repository.DocumentRepository;
 import se.zalterio.vklass.ui.base.BaseViewModel_MembersInjector;

@@ -66,16 +66,16 @@ class CategoriesFragment : BaseDocumentFragment<CategoriesViewModel>() {
 
 	//region Helpers
 	override fun getBaseRecyclerView(): RecyclerView = view!!.recyclerView
-	override fun getOverlay(): OverlayView? = view!!.overlayView
+	override val overlay: OverlayView? get() = view!!.overlayView
 	//endregion
 
 	//region Actions
 	private fun saveSelection() {
 		// A missing overlay makes this false, so nothing is saved then. A save already in progress
 		// blocks repeated taps.
-		if (getOverlay()?.isLoading == false) {
+		if (overlay?.isLoading == false) {
 			try {
-				getOverlay()?.showFullscreenLoader()
+				overlay?.showFullscreenLoader()
 
 				// The ids are written when saveSelections is called, before subscribing. The
 				// Observable only emits true.
@@ -91,14 +91,14 @@ class CategoriesFragment : BaseDocumentFragment<CategoriesViewModel>() {
 								// Do nothing.
 							}
 
-							getOverlay()?.hideFullscreenLoader()
+							overlay?.hideFullscreenLoader()
 						},
 						{
-							getOverlay()?.hideFullscreenLoader()
+							overlay?.hideFullscreenLoader()
 						}
 					)
 			} catch (exception: Exception) {
-				getOverlay()?.hideFullscreenLoader()
+				overlay?.hideFullscreenLoader()
 			}
 		}
 	}

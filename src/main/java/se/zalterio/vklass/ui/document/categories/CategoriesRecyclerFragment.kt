@@ -8,10 +8,10 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.FragmentCategoriesBinding
 import com.softronic.vklass.android.R
-import schedulers.IoSchedulers
+import io.reactivex.schedulers.Schedulers
 import se.zalterio.vklass.ui.connection.OverlayView
 import se.zalterio.vklass.ui.document.base.BaseDocumentFragment
-import mainthread.MainThreadSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class CategoriesRecyclerFragment : BaseDocumentFragment<CategoriesRecyclerViewModel, FragmentCategoriesBinding>() {
     override val baseRecyclerView: RecyclerView get() = binding.recyclerView
@@ -46,8 +46,8 @@ class CategoriesRecyclerFragment : BaseDocumentFragment<CategoriesRecyclerViewMo
                 overlay?.showFullscreenLoader()
 
                 vm.saveSelections()
-                    .subscribeOn(IoSchedulers.io())
-                    .observeOn(MainThreadSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
                         // Navigation can throw if the fragment has already left the graph; that
                         // error is swallowed so the loader is still hidden below.

@@ -3,7 +3,7 @@ package se.zalterio.vklass.ui.document.categories
 import se.zalterio.vklass.extensions.toMutable
 import se.zalterio.vklass.ui.document.adapter.CheckboxData
 import se.zalterio.vklass.ui.document.base.DocumentRecyclerViewModel
-import rx.RxSingle
+import io.reactivex.Single
 
 class CategoriesRecyclerViewModel : DocumentRecyclerViewModel() {
     override val selectionType get() = SelectionType.MultipleOptional
@@ -23,13 +23,13 @@ class CategoriesRecyclerViewModel : DocumentRecyclerViewModel() {
         checkboxLiveData.toMutable().postValue(checkboxes)
     }
 
-    fun saveSelections(): RxSingle<Boolean> {
+    fun saveSelections(): Single<Boolean> {
         val selectedIds = selectedCheckboxes.map { it.id }
 
         // With no current document nothing is stored, yet the Single still emits true.
         documentRepo.currentDocument?.selectedCategories = selectedIds
         // The write above is synchronous; the Single only signals completion.
-        return RxSingle.just(true)
+        return Single.just(true)
     }
 
     companion object {

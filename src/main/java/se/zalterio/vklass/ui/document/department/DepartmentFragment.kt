@@ -8,11 +8,11 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.FragmentDepartmentBinding
 import com.softronic.vklass.android.R
-import schedulers.IoSchedulers
+import io.reactivex.schedulers.Schedulers
 import se.zalterio.vklass.extensions.toVisibility
 import se.zalterio.vklass.ui.connection.OverlayView
 import se.zalterio.vklass.ui.document.base.BaseDocumentFragment
-import mainthread.MainThreadSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class DepartmentFragment : BaseDocumentFragment<DepartmentRecyclerViewModel, FragmentDepartmentBinding>() {
     override val baseRecyclerView: RecyclerView get() = binding.recyclerView
@@ -49,8 +49,8 @@ class DepartmentFragment : BaseDocumentFragment<DepartmentRecyclerViewModel, Fra
                 overlay?.showFullscreenLoader()
 
                 vm.saveSelections()
-                    .subscribeOn(IoSchedulers.io())
-                    .observeOn(MainThreadSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
                         // Saving always continues to the privacy screen rather than going back up.
                         val action = DepartmentFragmentDirections.actionDepartmentFragmentToPrivacyFragment()

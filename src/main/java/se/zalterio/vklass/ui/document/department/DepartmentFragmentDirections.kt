@@ -2,13 +2,13 @@ package se.zalterio.vklass.ui.document.department
 
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
-import app.style.NavActions
+import com.softronic.vklass.android.NavGraphDirections
 import com.softronic.vklass.android.R
 
 class DepartmentFragmentDirections private constructor() {
     companion object {
-        fun actionNoConnection(showSnackbar: Boolean = true): NavDirections = NavActions.actionNoConnection(showSnackbar)
-        fun actionBiometric(): NavDirections = NavActions.actionBiometric()
+        fun actionNoConnection(showSnackbar: Boolean = true): NavDirections = NavGraphDirections.actionNoConnection(showSnackbar)
+        fun actionBiometric(): NavDirections = NavGraphDirections.actionBiometric()
         /**
          * The only action specific to this screen, bound to a nav graph action id; the rest reuse
          * the shared NavActions.
@@ -16,7 +16,7 @@ class DepartmentFragmentDirections private constructor() {
         fun actionDepartmentFragmentToPrivacyFragment(): NavDirections =
             ActionOnlyNavDirections(R.id.action_departmentFragment_to_privacyFragment)
 
-        fun actionPopToHome(): NavDirections = NavActions.actionPopToHome()
-        fun actionPopToLogin(): NavDirections = NavActions.actionPopToLogin()
+        fun actionPopToHome(): NavDirections = NavGraphDirections.actionPopToHome()
+        fun actionPopToLogin(): NavDirections = NavGraphDirections.actionPopToLogin()
     }
 }

@@ -10,7 +10,8 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import com.softronic.vklass.android.R
 import m2.b
-import r2.a_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import se.zalterio.vklass.extensions.toVisibility
 import se.zalterio.vklass.ui.connection.OverlayView
 import se.zalterio.vklass.ui.document.base.DocumentRecyclerFragment
@@ -44,14 +45,14 @@ class DepartmentRecyclerFragment : DocumentRecyclerFragment<DepartmentRecyclerVi
     private fun saveSelections() {
         // A save starts only when the overlay exists and is not already loading. This stops
         // repeated taps from running saves in parallel; a null overlay skips the save.
-        if (getOverlay()?.isLoading == false) {
+        if (overlay?.isLoading == false) {
             try {
-                getOverlay()?.showFullscreenLoader()
+                overlay?.showFullscreenLoader()
                 // The loader is hidden on success, on error and on a synchronous throw, so the
                 // overlay cannot stay covering the screen.
                 vm.saveSelections()
-                    .subscribeOn(j3.a_2.b())
-                    .observeOn(a_2.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                         {
                             // A navigation exception is caught here so the loader below is still
@@ -63,15 +64,15 @@ class DepartmentRecyclerFragment : DocumentRecyclerFragment<DepartmentRecyclerVi
                             }
                             catch (e: Exception) {
                             }
-                            getOverlay()?.hideFullscreenLoader()
+                            overlay?.hideFullscreenLoader()
                         },
                         {
-                            getOverlay()?.hideFullscreenLoader()
+                            overlay?.hideFullscreenLoader()
                         },
                     )
             }
             catch (e: Exception) {
-                getOverlay()?.hideFullscreenLoader()
+                overlay?.hideFullscreenLoader()
             }
         }
     }
@@ -96,7 +97,7 @@ class DepartmentRecyclerFragment : DocumentRecyclerFragment<DepartmentRecyclerVi
         return requireView().findViewById(b.g0)
     }
 
-    override fun getOverlay(): OverlayView? {
+    override val overlay: OverlayView? get() {
         return requireView().findViewById(b.e0)
     }
 

@@ -3,7 +3,7 @@ package se.zalterio.vklass.ui.document.department
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
 import com.softronic.vklass.android.R
-import m2.a_2
+import com.softronic.vklass.android.NavGraphDirections
 
 /**
  * Holds only navigation actions; the private constructor prevents instances.
@@ -16,12 +16,12 @@ class DepartmentRecyclerFragmentDirections private constructor() {
         /**
          * restartToSplash is true when the caller omits it.
          */
-        fun actionNoConnection(restartToSplash: Boolean = true): NavDirections = a_2.a.b(restartToSplash)
+        fun actionNoConnection(restartToSplash: Boolean = true): NavDirections = NavGraphDirections.actionNoConnection(restartToSplash)
 
-        fun actionPopToHome(): NavDirections = a_2.a.d()
+        fun actionPopToHome(): NavDirections = NavGraphDirections.actionPopToHome()
 
-        fun actionPopToLogin(): NavDirections = a_2.a.e()
+        fun actionPopToLogin(): NavDirections = NavGraphDirections.actionPopToLogin()
 
-        fun actionBiometric(): NavDirections = a_2.a.a()
+        fun actionBiometric(): NavDirections = NavGraphDirections.actionBiometric()
     }
 }

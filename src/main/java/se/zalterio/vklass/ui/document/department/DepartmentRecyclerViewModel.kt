@@ -3,7 +3,7 @@ package se.zalterio.vklass.ui.document.department
 import se.zalterio.vklass.extensions.toMutable
 import se.zalterio.vklass.ui.document.adapter.CheckboxData
 import se.zalterio.vklass.ui.document.base.DocumentRecyclerViewModel
-import rx.RxSingle
+import io.reactivex.Single
 
 class DepartmentRecyclerViewModel : DocumentRecyclerViewModel() {
     /**
@@ -26,12 +26,12 @@ class DepartmentRecyclerViewModel : DocumentRecyclerViewModel() {
         checkboxLiveData.toMutable().postValue(checkboxes)
     }
 
-    fun saveSelections(): RxSingle<Boolean> {
+    fun saveSelections(): Single<Boolean> {
         val selectedIds = selectedCheckboxes.map { it.id }
 
         // With no current document nothing is stored, yet the Single still emits true.
         documentRepo.currentDocument?.selectedDepartments = selectedIds
-        return RxSingle.just(true)
+        return Single.just(true)
     }
 
     companion object {

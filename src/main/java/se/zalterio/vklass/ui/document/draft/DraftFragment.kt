@@ -65,7 +65,7 @@ class DraftFragment : BaseDocumentFragment<DraftViewModel>() {
 				findNavController().navigate(DraftFragmentDirections.actionDraftFragmentToDocumentDraftFragment(it))
 			} else {
 				// Null means the load failed, so the loader from onItemClicked is hidden here.
-				getOverlay()?.hideFullscreenLoader()
+				overlay?.hideFullscreenLoader()
 			}
 		}
 	}
@@ -82,11 +82,11 @@ class DraftFragment : BaseDocumentFragment<DraftViewModel>() {
 
 	//region Helpers
 	override fun getBaseRecyclerView(): RecyclerView = view!!.recyclerView
-	override fun getOverlay(): OverlayView? = view!!.overlayView
+	override val overlay: OverlayView? get() = view!!.overlayView
 
 	override fun onItemClicked(document: DataItem.DocumentItem) {
 		// The loader stays up until onDocumentLoaded either navigates away or hides it.
-		getOverlay()?.showFullscreenLoader()
+		overlay?.showFullscreenLoader()
 
 		vm.loadDocument(document.document.id)
 	}

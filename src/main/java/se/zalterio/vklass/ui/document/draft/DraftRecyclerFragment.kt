@@ -24,7 +24,7 @@ class DraftRecyclerFragment : BaseDocumentFragment<DraftRecyclerViewModel, Fragm
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) = FragmentDraftBinding.inflate(inflater, container, false)
     override fun getBaseRecyclerView(): RecyclerView = binding.recyclerView
     override fun getTitleResId() = R.string.screen_saved_drafts_title
-    override fun getOverlay(): OverlayView? {
+    override val overlay: OverlayView? get() {
         return binding.overlayView
     }
 

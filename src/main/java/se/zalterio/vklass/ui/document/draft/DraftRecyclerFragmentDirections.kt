@@ -2,7 +2,7 @@ package se.zalterio.vklass.ui.document.draft
 
 import android.os.Bundle
 import androidx.navigation.NavDirections
-import app.style.NavActions
+import com.softronic.vklass.android.NavGraphDirections
 import com.softronic.vklass.android.R
 
 class DraftRecyclerFragmentDirections private constructor() {
@@ -26,13 +26,13 @@ class DraftRecyclerFragmentDirections private constructor() {
      * These shared actions all delegate to NavActions.instance, so every screen gets the same
      * global navigation.
      */
-    fun actionNoConnection(finish: Boolean = true) = NavActions.instance.actionNoConnection(finish)
+    fun actionNoConnection(finish: Boolean = true) = NavGraphDirections.actionNoConnection(finish)
 
-    fun actionPopToHome() = NavActions.instance.actionPopToHome()
+    fun actionPopToHome() = NavGraphDirections.actionPopToHome()
 
-    fun actionPopToLogin() = NavActions.instance.actionPopToLogin()
+    fun actionPopToLogin() = NavGraphDirections.actionPopToLogin()
 
-    fun actionBiometric() = NavActions.instance.actionBiometric()
+    fun actionBiometric() = NavGraphDirections.actionBiometric()
 
     fun actionDraftFragmentToDocumentDraftFragment(documentId: Long): NavDirections =
         ActionDraftFragmentToDocumentDraftFragment(documentId)

@@ -2,12 +2,12 @@ package se.zalterio.vklass.ui.document.draft
 
 import android.annotation.SuppressLint
 import android.util.Log
-import schedulers.IoSchedulers
+import io.reactivex.schedulers.Schedulers
 import se.zalterio.vklass.extensions.toMutable
 import se.zalterio.vklass.ui.document.adapter.DocumentData
 import se.zalterio.vklass.ui.document.base.DocumentRecyclerViewModel
 import se.zalterio.vklass.ui.document.summary.SummaryFragment
-import mainthread.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class DraftRecyclerViewModel : DocumentRecyclerViewModel() {
     /**
@@ -24,7 +24,7 @@ class DraftRecyclerViewModel : DocumentRecyclerViewModel() {
     fun loadDocument(documentId: Long) {
         // The load runs on a new IO thread, and the result comes back on the main thread so the
         // callback can navigate.
-        documentRepo.loadDocument(documentId).subscribeOn(IoSchedulers.newThread())
+        documentRepo.loadDocument(documentId).subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 onDocumentLoaded?.invoke(documentId)

@@ -16,7 +16,7 @@ import se.zalterio.vklass.utils.Util
 
 class PictureFragment : ScrollableFragment<PictureFragmentBinding>() {
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) = PictureFragmentBinding.inflate(inflater, container, false)
-    override fun getOverlay() = binding.overlayView
+    override val overlay get() = binding.overlayView
 
     private lateinit var vm: PictureRecyclerViewModel
     private lateinit var activityVm: MainViewModel

@@ -1,18 +1,18 @@
 package se.zalterio.vklass.ui.document.picture
 
-import app.style.NavActions
+import com.softronic.vklass.android.NavGraphDirections
 
 class PictureFragmentDirections private constructor() {
   /**
    * This screen has no actions of its own, only the shared global ones.
    */
   companion object {
-    fun actionNoConnection(finish: Boolean = true) = NavActions.instance.actionNoConnection(finish)
+    fun actionNoConnection(finish: Boolean = true) = NavGraphDirections.actionNoConnection(finish)
 
-    fun actionPopToHome() = NavActions.instance.actionPopToHome()
+    fun actionPopToHome() = NavGraphDirections.actionPopToHome()
 
-    fun actionPopToLogin() = NavActions.instance.actionPopToLogin()
+    fun actionPopToLogin() = NavGraphDirections.actionPopToLogin()
 
-    fun actionBiometric() = NavActions.instance.actionBiometric()
+    fun actionBiometric() = NavGraphDirections.actionBiometric()
   }
 }

@@ -23,7 +23,7 @@ internal class PlansFragment : BaseDocumentFragment<PlansViewModel>() {
 
     override val titleResId = R.string.headline_title_plans
     override fun getBaseRecyclerView() = requireView().findViewById<RecyclerView>(R.id.recyclerView)
-	override fun getOverlay() = requireView().findViewById<OverlayView>(R.id.overlay)
+	override val overlay get() = requireView().findViewById<OverlayView>(R.id.overlay)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_plans, container, false)
@@ -43,8 +43,8 @@ internal class PlansFragment : BaseDocumentFragment<PlansViewModel>() {
 	private fun saveSelection() {
         // Taps are ignored while a save is running. A missing overlay also skips the save, because
         // null == false is false.
-        if (getOverlay()?.isLoading == false) try {
-			getOverlay()?.showFullscreenLoader()
+        if (overlay?.isLoading == false) try {
+			overlay?.showFullscreenLoader()
             // saveSelections writes the ids to the document when it is called, on this thread, not
             // when the Single is subscribed.
             vm.saveSelections()
@@ -57,13 +57,13 @@ internal class PlansFragment : BaseDocumentFragment<PlansViewModel>() {
                         findNavController().navigateUp()
                     } catch (_: Exception) {
                     }
-                    getOverlay()?.hideFullscreenLoader()
+                    overlay?.hideFullscreenLoader()
                 }, {
-                    getOverlay()?.hideFullscreenLoader()
+                    overlay?.hideFullscreenLoader()
                 })
         } catch (e: Exception) {
 			// A failure while building the chain would otherwise leave the loader on screen.
-			getOverlay()?.hideFullscreenLoader()
+			overlay?.hideFullscreenLoader()
         }
 	}
 

@@ -8,10 +8,10 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.PlansFragmentBinding
 import com.softronic.vklass.android.R
-import schedulers.IoSchedulers
+import io.reactivex.schedulers.Schedulers
 import se.zalterio.vklass.ui.connection.OverlayView
 import se.zalterio.vklass.ui.document.base.BaseDocumentFragment
-import uithread.UiSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Screen for picking plans for the current document. The right button saves the selection and the
@@ -44,8 +44,8 @@ class PlansRecyclerFragment : BaseDocumentFragment<PlansRecyclerViewModel, Plans
             // The save runs on the IO scheduler and its result is handled on the main thread,
             // where navigation and overlay calls have to happen.
             val disposable = vm.saveSelections()
-                    .subscribeOn(IoSchedulers.io())
-                    .observeOn(UiSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                             {
                                 // navigateUp can throw if the fragment no longer has a

@@ -1,18 +1,18 @@
 package se.zalterio.vklass.ui.document.plans
 
 import androidx.navigation.NavDirections
-import app.style.NavActions
+import com.softronic.vklass.android.NavGraphDirections
 
 /**
- * Holds navigation actions for this screen, each taken from NavActions.instance. Callers that omit
+ * Holds navigation actions for this screen, each taken from NavGraphDirections. Callers that omit
  * isOnline pass true.
  */
 class PlansRecyclerFragmentDirections private constructor() {
     companion object {
-        fun actionPopToHome(): NavDirections = NavActions.instance.popToHome()
-        fun actionPopToLogin(): NavDirections = NavActions.instance.popToLogin()
-        fun actionBiometric(): NavDirections = NavActions.instance.biometric()
+        fun actionPopToHome(): NavDirections = NavGraphDirections.actionPopToHome()
+        fun actionPopToLogin(): NavDirections = NavGraphDirections.actionPopToLogin()
+        fun actionBiometric(): NavDirections = NavGraphDirections.actionBiometric()
         fun actionNoConnection(isOnline: Boolean = true): NavDirections =
-            NavActions.instance.noConnection(isOnline)
+            NavGraphDirections.actionNoConnection(isOnline)
     }
 }

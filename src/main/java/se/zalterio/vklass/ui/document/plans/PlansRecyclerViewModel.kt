@@ -3,7 +3,7 @@ package se.zalterio.vklass.ui.document.plans
 import se.zalterio.vklass.extensions.toMutable
 import se.zalterio.vklass.ui.document.adapter.CheckboxData
 import se.zalterio.vklass.ui.document.base.DocumentRecyclerViewModel
-import reactive.RxSingle
+import io.reactivex.Single
 
 class PlansRecyclerViewModel : DocumentRecyclerViewModel() {
 
@@ -29,11 +29,11 @@ class PlansRecyclerViewModel : DocumentRecyclerViewModel() {
      * Replaces the document's selected plans with the checked ids. With no current document
      * nothing is stored, yet the result is still true.
      */
-    fun saveSelections(): RxSingle<Boolean> {
+    fun saveSelections(): Single<Boolean> {
         val selectedIDs = selectedCheckboxes.map { it.id }
         documentRepo.currentDocument?.selectedPlans = selectedIDs
 
-        return RxSingle.just(true)
+        return Single.just(true)
     }
 
     companion object {

@@ -2,19 +2,19 @@ package se.zalterio.vklass.ui.document.privacy
 
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
-import app.style.NavActions
+import com.softronic.vklass.android.NavGraphDirections
 import com.softronic.vklass.android.R
 
 /**
- * Shared actions come from NavActions.instance. Only the summary action belongs to this screen.
+ * Shared actions come from NavGraphDirections. Only the summary action belongs to this screen.
  */
 class PrivacyFragmentDirections private constructor() {
     companion object {
-        fun actionPopToHome(): NavDirections = NavActions.instance.popToHome()
-        fun actionPopToLogin(): NavDirections = NavActions.instance.popToLogin()
-        fun actionBiometric(): NavDirections = NavActions.instance.biometric()
+        fun actionPopToHome(): NavDirections = NavGraphDirections.actionPopToHome()
+        fun actionPopToLogin(): NavDirections = NavGraphDirections.actionPopToLogin()
+        fun actionBiometric(): NavDirections = NavGraphDirections.actionBiometric()
         fun actionNoConnection(isOnline: Boolean = true): NavDirections =
-            NavActions.instance.noConnection(isOnline)
+            NavGraphDirections.actionNoConnection(isOnline)
 
         /**
          * Action with no arguments. Its id must exist in the navigation graph hosting this

@@ -28,7 +28,7 @@ class PrivacyRecyclerFragment : DocumentRecyclerFragment<PrivacyRecyclerViewMode
     /**
      * view!! throws if this is called before onCreateView or after the view is destroyed.
      */
-    override fun getOverlay(): OverlayView? = view!!.findViewById(b.e0)
+    override val overlay: OverlayView? get() = view!!.findViewById(b.e0)
     override fun getBaseRecyclerView(): RecyclerView = view!!.findViewById(b.g0)
 
     /**

@@ -5,21 +5,21 @@ import androidx.navigation.NavDirections
 
 import com.softronic.vklass.android.R
 
-import m2.a_2
+import com.softronic.vklass.android.NavGraphDirections
 
 class PrivacyRecyclerFragmentDirections private constructor() {
 
     companion object {
-        fun actionBiometric(): NavDirections = a_2.a.a()
+        fun actionBiometric(): NavDirections = NavGraphDirections.actionBiometric()
 
         /**
          * The argument is true when the caller omits it.
          */
-        fun actionNoConnection(argument: Boolean = true): NavDirections = a_2.a.b(argument)
+        fun actionNoConnection(argument: Boolean = true): NavDirections = NavGraphDirections.actionNoConnection(argument)
 
-        fun actionPopToHome(): NavDirections = a_2.a.d()
+        fun actionPopToHome(): NavDirections = NavGraphDirections.actionPopToHome()
 
-        fun actionPopToLogin(): NavDirections = a_2.a.e()
+        fun actionPopToLogin(): NavDirections = NavGraphDirections.actionPopToLogin()
 
         /**
          * This action carries no arguments, only the destination action id.

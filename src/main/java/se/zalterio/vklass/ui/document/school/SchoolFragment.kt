@@ -24,7 +24,7 @@ internal class SchoolFragment : BaseDocumentFragment<SchoolViewModel>() {
 
     override val titleResId = R.string.headline_title_school
     override fun getBaseRecyclerView() = requireView().findViewById<RecyclerView>(R.id.recyclerView)
-	override fun getOverlay() = requireView().findViewById<OverlayView>(R.id.overlay)
+	override val overlay get() = requireView().findViewById<OverlayView>(R.id.overlay)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_school, container, false)
@@ -47,8 +47,8 @@ internal class SchoolFragment : BaseDocumentFragment<SchoolViewModel>() {
 
 	private fun saveSchool() {
 		// Taps are ignored while a save is running, or when there is no overlay.
-		if (getOverlay()?.isLoading == false) try {
-			getOverlay()?.showFullscreenLoader()
+		if (overlay?.isLoading == false) try {
+			overlay?.showFullscreenLoader()
 			// saveSchool throws here, on the calling thread, when no school is checked. The catch
 			// below then hides the loader.
 			vm.saveSchool()
@@ -62,12 +62,12 @@ internal class SchoolFragment : BaseDocumentFragment<SchoolViewModel>() {
                         findNavController().navigate(action)
                     } catch (_: Exception) {
                     }
-                    getOverlay()?.hideFullscreenLoader()
+                    overlay?.hideFullscreenLoader()
                 }, {
-                    getOverlay()?.hideFullscreenLoader()
+                    overlay?.hideFullscreenLoader()
                 })
 		} catch (e: Exception) {
-			getOverlay()?.hideFullscreenLoader()
+			overlay?.hideFullscreenLoader()
 		}
 	}
 

@@ -3,7 +3,7 @@ package se.zalterio.vklass.ui.document.school
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
 
-import b.b.a.a.Directions
+import com.softronic.vklass.android.NavGraphDirections
 
 import com.softronic.vklass.android.R
 
@@ -13,10 +13,10 @@ class SchoolFragmentDirections private constructor() {
      * screen.
      */
     companion object {
-        fun actionBiometric() = Directions.instance.actionBiometric()
-        fun actionNoConnection(hasBottomNavigationView:Boolean = true) = Directions.instance.actionNoConnection(hasBottomNavigationView)
-        fun actionPopToHome() = Directions.instance.actionPopToHome()
-        fun actionPopToLogin() = Directions.instance.actionPopToLogin()
+        fun actionBiometric() = NavGraphDirections.actionBiometric()
+        fun actionNoConnection(hasBottomNavigationView:Boolean = true) = NavGraphDirections.actionNoConnection(hasBottomNavigationView)
+        fun actionPopToHome() = NavGraphDirections.actionPopToHome()
+        fun actionPopToLogin() = NavGraphDirections.actionPopToLogin()
         fun actionSchoolFragmentToDepartmentFragment(): NavDirections =
                 ActionOnlyNavDirections(R.id.action_schoolFragment_to_departmentFragment)
     }

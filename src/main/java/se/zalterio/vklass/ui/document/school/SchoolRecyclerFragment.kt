@@ -8,8 +8,8 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.SchoolFragmentBinding
 import com.softronic.vklass.android.R
-import schedulers.IoSchedulers
-import mainthread.MainThreadSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import se.zalterio.vklass.extensions.toVisibility
 import se.zalterio.vklass.ui.connection.OverlayView
 import se.zalterio.vklass.ui.document.base.BaseDocumentFragment
@@ -64,8 +64,8 @@ class SchoolRecyclerFragment : BaseDocumentFragment<SchoolRecyclerViewModel, Sch
             // vm.saveSchool() throws before any subscription when no school is checked; the outer
             // catch then hides the loader.
             vm.saveSchool()
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     val action = SchoolRecyclerFragmentDirections.actionSchoolFragmentToDepartmentFragment()
 

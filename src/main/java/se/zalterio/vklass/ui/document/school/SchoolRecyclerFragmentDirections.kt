@@ -2,7 +2,7 @@ package se.zalterio.vklass.ui.document.school
 
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
-import app.style.NavActions
+import com.softronic.vklass.android.NavGraphDirections
 import com.softronic.vklass.android.R
 
 /**
@@ -17,12 +17,12 @@ class SchoolRecyclerFragmentDirections private constructor() {
          * Shared actions delegate to NavActions so this screen uses the same targets as other
          * screens.
          */
-        fun actionBiometric(): NavDirections = NavActions.actionBiometric()
+        fun actionBiometric(): NavDirections = NavGraphDirections.actionBiometric()
 
-        fun actionNoConnection(showHeader: Boolean = true): NavDirections = NavActions.actionNoConnection(showHeader)
+        fun actionNoConnection(showHeader: Boolean = true): NavDirections = NavGraphDirections.actionNoConnection(showHeader)
 
-        fun actionPopToHome(): NavDirections = NavActions.actionPopToHome()
+        fun actionPopToHome(): NavDirections = NavGraphDirections.actionPopToHome()
 
-        fun actionPopToLogin(): NavDirections = NavActions.actionPopToLogin()
+        fun actionPopToLogin(): NavDirections = NavGraphDirections.actionPopToLogin()
     }
 }

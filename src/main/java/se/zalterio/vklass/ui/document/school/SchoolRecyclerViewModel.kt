@@ -1,6 +1,6 @@
 package se.zalterio.vklass.ui.document.school
 
-import reactive.AsyncResult
+import io.reactivex.Single
 import se.zalterio.vklass.api.model.Tags
 import se.zalterio.vklass.extensions.toMutable
 import se.zalterio.vklass.ui.document.adapter.CheckboxData
@@ -49,7 +49,7 @@ class SchoolRecyclerViewModel : DocumentRecyclerViewModel() {
     }
 
     @Throws(Exception::class)
-    fun saveSchool(): AsyncResult<Tags> {
+    fun saveSchool(): Single<Tags> {
         // Selection is single, so the first checked entry is the chosen school.
         val checked = checkboxLiveData.value?.firstOrNull { it.checked }
         checked?.let { checkbox ->

@@ -1,5 +1,7 @@
 package se.zalterio.vklass.ui.document.summary
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.util.Log
@@ -8,7 +10,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import app.databinding.FragmentSummaryBinding
-import app.style.NavActions
+import com.softronic.vklass.android.NavGraphDirections
 import com.softronic.vklass.android.R
 import se.zalterio.vklass.extensions.toVisibility
 import se.zalterio.vklass.ui.MainViewModel
@@ -29,7 +31,7 @@ class SummaryFragment : BaseFragment<FragmentSummaryBinding>() {
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) = FragmentSummaryBinding.inflate(inflater, container, false)
 
-    override fun getOverlay(): OverlayView? = binding.overlayView
+    override val overlay: OverlayView? get() = binding.overlayView
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -103,16 +105,16 @@ class SummaryFragment : BaseFragment<FragmentSummaryBinding>() {
 
     @SuppressLint("CheckResult")
     private fun saveDocument() {
-        getOverlay()?.showFullscreenLoader()
+        overlay?.showFullscreenLoader()
         // Closes the save/publish menu while the request runs.
         showTopMenu(false)
 
         vm.saveDocument()
-            .p(o3.a_2.b())
-            .m(w2.a_2.a())
-            .n(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { success ->
-                    getOverlay()?.hideFullscreenLoader()
+                    overlay?.hideFullscreenLoader()
                     // Cleared once any result arrives, so a later retry click invokes nothing.
                     pendingAction = null
                     // A false result only hides the loader and keeps the user on this screen.
@@ -121,7 +123,7 @@ class SummaryFragment : BaseFragment<FragmentSummaryBinding>() {
                     }
                 },
                 {
-                    getOverlay()?.hideFullscreenLoader()
+                    overlay?.hideFullscreenLoader()
                     pendingAction = null
                     Log.e(SummaryFragment::class.java.name, it.message, it)
                 }
@@ -130,22 +132,22 @@ class SummaryFragment : BaseFragment<FragmentSummaryBinding>() {
 
     @SuppressLint("CheckResult")
     private fun publishDocumentation() {
-        getOverlay()?.showFullscreenLoader()
+        overlay?.showFullscreenLoader()
         showTopMenu(false)
 
         vm.publish()
-            .p(o3.a_2.b())
-            .m(w2.a_2.a())
-            .n(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { success ->
-                    getOverlay()?.hideFullscreenLoader()
+                    overlay?.hideFullscreenLoader()
                     pendingAction = null
                     if (success) {
                         navigateHome()
                     }
                 },
                 {
-                    getOverlay()?.hideFullscreenLoader()
+                    overlay?.hideFullscreenLoader()
                     pendingAction = null
                     Log.e(SummaryFragment::class.java.name, it.message, it)
                 }
@@ -165,7 +167,7 @@ class SummaryFragment : BaseFragment<FragmentSummaryBinding>() {
     }
 
     private fun navigateHome() {
-        findNavController().navigate(NavActions.actionPopToHome())
+        findNavController().navigate(NavGraphDirections.actionPopToHome())
     }
 
 }

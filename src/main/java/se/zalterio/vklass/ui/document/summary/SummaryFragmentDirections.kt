@@ -1,7 +1,7 @@
 package se.zalterio.vklass.ui.document.summary
 
 import com.softronic.vklass.android.R
-import app.style.NavActions
+import com.softronic.vklass.android.NavGraphDirections
 
 /**
  * Navigation actions for the summary screen. The class has no instances and is used only through
@@ -13,16 +13,16 @@ class SummaryFragmentDirections private constructor() {
      * The global actions delegate to NavActions. The rest wrap a single action id and carry no
      * arguments.
      */
-    fun actionBiometric(): androidx.navigation.NavDirections = NavActions.actionBiometric()
+    fun actionBiometric(): androidx.navigation.NavDirections = NavGraphDirections.actionBiometric()
 
     /**
      * The flag defaults to true when the caller omits it.
      */
-    fun actionNoConnection(b: Boolean = true): androidx.navigation.NavDirections = NavActions.actionNoConnection(b)
+    fun actionNoConnection(b: Boolean = true): androidx.navigation.NavDirections = NavGraphDirections.actionNoConnection(b)
 
-    fun actionPopToHome(): androidx.navigation.NavDirections = NavActions.actionPopToHome()
+    fun actionPopToHome(): androidx.navigation.NavDirections = NavGraphDirections.actionPopToHome()
 
-    fun actionPopToLogin(): androidx.navigation.NavDirections = NavActions.actionPopToLogin()
+    fun actionPopToLogin(): androidx.navigation.NavDirections = NavGraphDirections.actionPopToLogin()
 
     fun actionSummaryFragmentToCategoriesFragment(): androidx.navigation.NavDirections =
         androidx.navigation.ActionOnlyNavDirections(R.id.action_summaryFragment_to_categoriesFragment)

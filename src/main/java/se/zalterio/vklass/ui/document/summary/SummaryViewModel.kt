@@ -13,7 +13,7 @@ import se.zalterio.vklass.ui.base.BaseViewModel
 import se.zalterio.vklass.ui.document.Document
 import se.zalterio.vklass.ui.document.privacy.Privacy
 
-import u2.r_2
+import io.reactivex.Single
 
 class SummaryViewModel : BaseViewModel() {
 
@@ -41,7 +41,7 @@ class SummaryViewModel : BaseViewModel() {
     }
 
     fun updateData() {
-        val doc = docRepo.getCurrentDocument()
+        val doc = docRepo.currentDocument
 
         // Posts only when the cover converts to a bitmap; otherwise the previously posted image
         // stays as it was.
@@ -62,11 +62,11 @@ class SummaryViewModel : BaseViewModel() {
         departmentTextLiveData.toMutable().postValue(getSelectedDepartments(doc))
     }
 
-    fun publish(): r_2<Boolean> {
+    fun publish(): Single<Boolean> {
         return docRepo.publish()
     }
 
-    fun saveDocument(): r_2<Boolean> {
+    fun saveDocument(): Single<Boolean> {
         return docRepo.saveDocument()
     }
 
