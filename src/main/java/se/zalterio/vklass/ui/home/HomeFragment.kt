@@ -198,8 +198,8 @@ class HomeFragment : BaseFragment<HomeFragmentBinding>() {
             hideLoader = { overlay?.hideFullscreenLoader() },
             showError = { overlay?.showMissingInternet() },
             openBankId = { url ->
-                activityVm.setBackFromBankID(true)
-                activityVm.setBankIdOpenTime(System.currentTimeMillis())
+                activityVm.backFromBankID = true
+                activityVm.bankIdOpenTime = System.currentTimeMillis()
                 BankIDScheme.openBankId(url, this)
             },
             onLogout = { vm.refreshUser(true) },
@@ -275,7 +275,7 @@ class HomeFragment : BaseFragment<HomeFragmentBinding>() {
             skipLoadTest = true
         }
 
-        vm.portalUrlChangedLiveData.observe(viewLifecycleOwner) { pageLoad ->
+        vm.getPortalUrlChangedLiveData().observe(viewLifecycleOwner) { pageLoad ->
             if (skipFirst.not()) {
                 loadPage(pageLoad.first, pageLoad.second)
             }
