@@ -180,6 +180,7 @@ class MainActivity :
                     .navigate(NavGraphDirections.actionNoConnection())
             }
         }
+        vm.showMissingNetworkLiveData.observe(this) { if (it) vm.showNoInternet() }
 
         vm.isLoggedInLiveData.observe(this) {
             if (vm.shouldNavigationToLogin) {

@@ -5,15 +5,13 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 
 import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.findNavController
 
 import app.databinding.FragmentConnectionBinding
 
 import se.zalterio.vklass.ui.MainViewModel
 import se.zalterio.vklass.ui.base.BaseFragment
 
-/**
- * Shows no overlay, so its retry callback has nothing to do.
- */
 class ConnectionFragment : BaseFragment<FragmentConnectionBinding>() {
 
     private lateinit var vm: ConnectionViewModel
@@ -34,9 +32,10 @@ class ConnectionFragment : BaseFragment<FragmentConnectionBinding>() {
         // activity.
         vm = ViewModelProvider(this).get(ConnectionViewModel::class.java)
         activityVm = ViewModelProvider(requireActivity()).get(MainViewModel::class.java)
+        binding.connectionView.showMissingInternet()
     }
 
     override val overlay: OverlayView?
-        get() = null
-    override fun onRetryButtonClicked() {}
+        get() = binding.connectionView
+    override fun onRetryButtonClicked() { findNavController().navigateUp() }
 }

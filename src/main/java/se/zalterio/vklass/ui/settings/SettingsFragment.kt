@@ -126,12 +126,12 @@ class SettingsFragment : BaseFragment<FragmentSettingsBinding>(),
     }
 
     private fun setGuardian() {
-        val visibility = vm.isGuardianVisible.toVisibility()
+        val visibility = vm.isGuardianVisible().toVisibility()
         binding.buttonGuardianRoles.visibility = visibility
         binding.switchGuardianRoles.visibility = visibility
         binding.dividerGuardianRoles.visibility = visibility
 
-        binding.switchGuardianRoles.isChecked = vm.isGuardianRoleEnabled
+        binding.switchGuardianRoles.isChecked = vm.isGuardianRoleEnabled()
         binding.switchGuardianRoles.setOnCheckedChangeListener(this)
 
         binding.buttonGuardianPushNotification.visibility = visibility
@@ -140,7 +140,7 @@ class SettingsFragment : BaseFragment<FragmentSettingsBinding>(),
         binding.switchGuardianPushNotification.visibility = visibility
         binding.dividerGuardianPushNotification.visibility = visibility
 
-        binding.switchGuardianPushNotification.isChecked = vm.isGuardianPushNotificationEnabled
+        binding.switchGuardianPushNotification.isChecked = vm.isGuardianPushNotificationEnabled()
         binding.switchGuardianPushNotification.setOnCheckedChangeListener(this)
 
         setOptionalNotifications(Role.GUARDIAN, binding.buttonGuardianPushNotificationOptionals)
@@ -189,10 +189,10 @@ class SettingsFragment : BaseFragment<FragmentSettingsBinding>(),
     }
 
     private fun setSecurity() {
-        binding.switchBiometric.isChecked = vm.isBiometricEnabled
+        binding.switchBiometric.isChecked = vm.isBiometricEnabled()
         binding.switchBiometric.setOnCheckedChangeListener(this)
 
-        val visibility = vm.isBiometricAvailable.toVisibility()
+        val visibility = vm.isBiometricAvailable().toVisibility()
         binding.security.visibility = visibility
         binding.buttonBiometric.visibility = visibility
         binding.switchBiometric.visibility = visibility
@@ -200,12 +200,12 @@ class SettingsFragment : BaseFragment<FragmentSettingsBinding>(),
     }
 
     private fun setStudent() {
-        val visibility = vm.isStudentVisible.toVisibility()
+        val visibility = vm.isStudentVisible().toVisibility()
         binding.buttonStudentRoles.visibility = visibility
         binding.switchStudentRoles.visibility = visibility
         binding.dividerStudentRoles.visibility = visibility
 
-        binding.switchStudentRoles.isChecked = vm.isStudentRoleEnabled
+        binding.switchStudentRoles.isChecked = vm.isStudentRoleEnabled()
         binding.switchStudentRoles.setOnCheckedChangeListener(this)
 
         binding.buttonStudentPushNotificationOptionals.visibility = visibility
@@ -213,19 +213,19 @@ class SettingsFragment : BaseFragment<FragmentSettingsBinding>(),
         binding.switchStudentPushNotification.visibility = visibility
         binding.dividerStudentPushNotification.visibility = visibility
 
-        binding.switchStudentPushNotification.isChecked = vm.isStudentPushNotificationEnabled
+        binding.switchStudentPushNotification.isChecked = vm.isStudentPushNotificationEnabled()
         binding.switchStudentPushNotification.setOnCheckedChangeListener(this)
 
         setOptionalNotifications(Role.STUDENT, binding.buttonStudentPushNotificationOptionals)
     }
 
     private fun setTeacher() {
-        val visibility = vm.isTeacherVisible.toVisibility()
+        val visibility = vm.isTeacherVisible().toVisibility()
         binding.buttonTeacherRoles.visibility = visibility
         binding.switchTeacherRoles.visibility = visibility
         binding.dividerTeacherRoles.visibility = visibility
 
-        binding.switchTeacherRoles.isChecked = vm.isTeacherRoleEnabled
+        binding.switchTeacherRoles.isChecked = vm.isTeacherRoleEnabled()
         binding.switchTeacherRoles.setOnCheckedChangeListener(this)
 
         binding.buttonTeacherPushNotificationOptionals.visibility = visibility
@@ -233,7 +233,7 @@ class SettingsFragment : BaseFragment<FragmentSettingsBinding>(),
         binding.switchTeacherPushNotification.visibility = visibility
         binding.dividerTeacherPushNotification.visibility = visibility
 
-        binding.switchTeacherPushNotification.isChecked = vm.isTeacherPushNotificationEnabled
+        binding.switchTeacherPushNotification.isChecked = vm.isTeacherPushNotificationEnabled()
         binding.switchTeacherPushNotification.setOnCheckedChangeListener(this)
 
         setOptionalNotifications(Role.TEACHER, binding.buttonTeacherPushNotificationOptionals)
@@ -275,37 +275,37 @@ class SettingsFragment : BaseFragment<FragmentSettingsBinding>(),
         val guardian = binding.switchGuardianRoles.isChecked
 
         when {
-            vm.isTeacherVisible && vm.isStudentVisible && vm.isGuardianVisible &&
+            vm.isTeacherVisible() && vm.isStudentVisible() && vm.isGuardianVisible() &&
                 (!teacher && !student && !guardian) -> {
                 operation.invoke()
                 showFailedDialog()
             }
-            vm.isTeacherVisible && vm.isStudentVisible && !vm.isGuardianVisible &&
+            vm.isTeacherVisible() && vm.isStudentVisible() && !vm.isGuardianVisible() &&
                 (!teacher && !student) -> {
                 operation.invoke()
                 showFailedDialog()
             }
-            vm.isTeacherVisible && !vm.isStudentVisible && vm.isGuardianVisible &&
+            vm.isTeacherVisible() && !vm.isStudentVisible() && vm.isGuardianVisible() &&
                 (!teacher && !guardian) -> {
                 operation.invoke()
                 showFailedDialog()
             }
-            vm.isTeacherVisible && !vm.isStudentVisible && !vm.isGuardianVisible &&
+            vm.isTeacherVisible() && !vm.isStudentVisible() && !vm.isGuardianVisible() &&
                 !teacher -> {
                 operation.invoke()
                 showFailedDialog()
             }
-            !vm.isTeacherVisible && vm.isStudentVisible && vm.isGuardianVisible &&
+            !vm.isTeacherVisible() && vm.isStudentVisible() && vm.isGuardianVisible() &&
                 (!student && !guardian) -> {
                 operation.invoke()
                 showFailedDialog()
             }
-            !vm.isTeacherVisible && vm.isStudentVisible && !vm.isGuardianVisible &&
+            !vm.isTeacherVisible() && vm.isStudentVisible() && !vm.isGuardianVisible() &&
                 !student -> {
                 operation.invoke()
                 showFailedDialog()
             }
-            !vm.isTeacherVisible && !vm.isStudentVisible && vm.isGuardianVisible &&
+            !vm.isTeacherVisible() && !vm.isStudentVisible() && vm.isGuardianVisible() &&
                 !guardian -> {
                 operation.invoke()
                 showFailedDialog()
