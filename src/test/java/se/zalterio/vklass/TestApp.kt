@@ -1,12 +1,26 @@
 package se.zalterio.vklass
 
+import android.view.View
+import android.webkit.WebView
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import com.softronic.vklass.android.R
 import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
+import java.util.concurrent.TimeUnit
+import org.junit.AfterClass
 import org.junit.Assert.fail
+import org.junit.BeforeClass
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import schoolstub.AndroidKeyStoreProvider
 import schoolstub.StubServer
+import se.zalterio.vklass.ui.MainActivity
 
 /**
  * Test plumbing: the stub server the app is pointed at, a login code from it, and waiting for the
@@ -49,5 +63,51 @@ object TestApp {
             Thread.sleep(20)
         }
         fail("condition not met in $timeoutMillis ms")
+    }
+}
+
+/**
+ * A test class that runs the app against the stub server. The app's components are process-wide,
+ * as on a device, so each such class runs in its own JVM and holds one test of one job.
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+    companion object {
+        lateinit var server: StubServer
+
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            server = TestApp.startServer()
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() = server.stop()
+    }
+
+    lateinit var controller: ActivityController<MainActivity>
+    lateinit var activity: MainActivity
+    lateinit var nav: NavController
+
+    /**
+     * Starts MainActivity and waits out the splash screen.
+     */
+    fun launch() {
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        activity = controller.get()
+        nav = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_container) as NavHostFragment).navController
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+    }
+
+    /**
+     * Logs in from the login screen through the web login, as a user does.
+     */
+    fun login(user: String, password: String) {
+        activity.findViewById<View>(R.id.buttonLogin).performClick()
+        ShadowLooper.idleMainLooper()
+        val webView = activity.findViewById<WebView>(R.id.webView)
+        shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, TestApp.loginRedirect(server, user, password))
+        TestApp.idleUntil { nav.currentDestination?.id != R.id.webFragment }
     }
 }

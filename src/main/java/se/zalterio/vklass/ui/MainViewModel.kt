@@ -143,7 +143,7 @@ class MainViewModel : BaseViewModel() {
         // Only refresh while logged in and on a destination that uses a session
         return if (userRepo.isLoggedIn() && destinationId?.let { !noSessionDestinations.contains(it) } ?: false) {
             userRepo.refreshUser(false, false)
-            userRepo.notificationRegister(false)
+                .flatMap { userRepo.notificationRegister(false) }
         } else {
             Single.just(false)
         }.doFinally {

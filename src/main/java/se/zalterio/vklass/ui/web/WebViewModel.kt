@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import se.zalterio.vklass.BaseApplication
+import se.zalterio.vklass.dagger.component.RepositoryComponent
 import se.zalterio.vklass.extensions.toMutable
 import se.zalterio.vklass.repository.UserRepository
 import se.zalterio.vklass.ui.base.BaseViewModel
@@ -13,6 +14,10 @@ import se.zalterio.vklass.utils.WebViewUtil
 
 class WebViewModel : BaseViewModel() {
     lateinit var userRepo: UserRepository
+
+    init {
+        RepositoryComponent.inject(this)
+    }
 
     var type: WebViewType = WebViewType.CUSTOM
 

@@ -1,0 +1,68 @@
+package se.zalterio.vklass.login
+
+import android.content.Context
+import android.view.View
+import android.webkit.CookieManager
+import com.softronic.vklass.android.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowLooper
+import se.zalterio.vklass.AppTest
+import se.zalterio.vklass.TestApp
+import se.zalterio.vklass.receiver.VklassFirebaseMessagingService
+import se.zalterio.vklass.ui.login.LoginViewModel
+
+class TokenRefreshTest : AppTest() {
+    @Test
+    fun resumeRenewsTheTokenAndA401IsAnsweredByTheAuthenticator() {
+        launch()
+        login("teacher", "teacher123")
+        TestApp.idleUntil { nav.currentDestination?.id == R.id.homeFragment }
+        val userRepo = LoginViewModel().userRepo
+        val first = userRepo.OAuthTokenResponse!!
+
+        controller.pause().resume()
+        TestApp.idleUntil { userRepo.OAuthTokenResponse!!.access_token != first.access_token }
+        assertEquals(first.refresh_token, userRepo.OAuthTokenResponse!!.refresh_token)
+
+        // The server no longer takes the access token: the API call's 401 renews it and retries.
+        server.expireAccessTokens()
+        val second = userRepo.OAuthTokenResponse!!.access_token
+        userRepo.loadUserConfiguration().blockingGet()
+        assertNotEquals(second, userRepo.OAuthTokenResponse!!.access_token)
+        assertTrue(userRepo.isLoggedIn())
+    }
+}
+
+class LogoutTest : AppTest() {
+    @Test
+    fun logoutFromTheOptionsSheetDeregistersAndClearsTheSession() {
+        Robolectric.setupService(VklassFirebaseMessagingService::class.java).onNewToken("device-2")
+        launch()
+        login("staff", "staff123")
+        activity.findViewById<View>(R.id.buttonEmployee).performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue(server.registrations().containsKey("device-2"))
+        CookieManager.getInstance().setCookie("http://127.0.0.1/", "session=1")
+
+        activity.findViewById<View>(R.id.action_settings).performClick()
+        ShadowLooper.idleMainLooper()
+        activity.optionsSheetView(R.id.buttonLogout).performClick()
+        TestApp.idleUntil { nav.currentDestination?.id == R.id.loginFragment }
+
+        assertFalse(server.registrations().containsKey("device-2"))
+        assertNull(LoginViewModel().userRepo.OAuthTokenResponse)
+        val prefs = activity.getSharedPreferences("default", Context.MODE_PRIVATE).all.keys
+        assertEquals(setOf("SHARED_PREFS_KEY_FCM_TOKEN", "SHARED_PREFS_KEY_FCM_TOKEN_UPDATED"), prefs)
+        assertFalse(CookieManager.getInstance().hasCookies())
+    }
+
+    private fun android.app.Activity.optionsSheetView(id: Int): View =
+        (this as androidx.fragment.app.FragmentActivity).supportFragmentManager
+            .findFragmentByTag("bottomsheet")!!.requireView().findViewById(id)
+}
