@@ -9,8 +9,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowLooper
 import se.zalterio.vklass.ui.MainActivity
+import se.zalterio.vklass.ui.splash.SplashFragment
 
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
@@ -27,5 +29,7 @@ class StartTest {
             assertEquals(View.VISIBLE, activity.findViewById<View>(id).visibility)
         }
         assertEquals(View.GONE, activity.findViewById<View>(R.id.bottom_nav).visibility)
+        // Without Play services the token fetch is refused, and the splash screen went on all the same.
+        assertEquals(listOf("Unable to load notification token"), ShadowLog.getLogsForTag(SplashFragment::class.java.name).map { it.msg })
     }
 }
