@@ -40,8 +40,8 @@ import se.zalterio.vklass.utils.pdfViewer.PdfViewer
 import se.zalterio.vklass.utils.pdfViewer.interfaces.OnErrorListener
 import se.zalterio.vklass.utils.pdfViewer.utils.PdfPageQuality
 
-import v6.g0_2
-import v6.u0_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Fragment for displaying a downloaded file within the VKlass application.
@@ -169,7 +169,7 @@ class FileFragment : BaseFragment<FileFragmentBinding>() {
         // Zoom is capped at 3x and pages render at the 1080 quality level.
         pdfViewer = PdfViewer.Builder(
             binding.contentContainer,
-            g0_2.a(u0_2.c())
+            CoroutineScope(Dispatchers.Main)
         )
         .setZoomEnabled(true)
         .setMaxZoom(3.0f)

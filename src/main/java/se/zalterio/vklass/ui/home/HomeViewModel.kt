@@ -7,6 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import java.net.URLEncoder
 import javax.inject.Inject
+import se.zalterio.vklass.BaseApplication
 import se.zalterio.vklass.dagger.component.RepositoryComponent
 import se.zalterio.vklass.extensions.toMutable
 import se.zalterio.vklass.repository.UserRepository
@@ -68,7 +69,7 @@ class HomeViewModel : ViewModel() {
         }
 
     fun getPortalUrl(): String {
-        return "https://auth.school.example/oauth2/exchange/cookie?targetUrl=" + URLEncoder.encode(userPortalUrl, "UTF-8")
+        return BaseApplication.application.dataSourceModule.baseAuthUrl + "oauth2/exchange/cookie?targetUrl=" + URLEncoder.encode(userPortalUrl, "UTF-8")
     }
 
     val signInUrl: String
