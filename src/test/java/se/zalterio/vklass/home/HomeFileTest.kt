@@ -10,6 +10,8 @@ import android.webkit.WebView
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.content.FileProvider
+import androidx.media3.ui.PlayerView
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.softronic.vklass.android.R
@@ -19,7 +21,6 @@ import java.util.concurrent.TimeUnit
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -62,6 +63,7 @@ class HomeFileTest {
 
     @Test
     fun portalLinksDownloadAndViewer() {
+        // Logged in as the app does with the login page's code; the start then goes past login to home.
         val repo = LoginViewModel().userRepo
         repo.login(Uri.parse(TestApp.loginRedirect(server, "teacher", "teacher123")).getQueryParameter("code")!!).blockingGet()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -148,7 +150,10 @@ class HomeFileTest {
         val stream = share.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
         assertEquals("com.softronic.vklass.android.fileprovider", stream.authority)
 
-        // A corrupt PDF is refused with its error; a text file opens in the WebView.
+        // A missing or corrupt PDF is refused with its error; a text file opens in the WebView, a video in ExoPlayer.
+        activity.openLocalFile(File(activity.cacheDir, "gone.pdf").path, "https://app.portal.example/files/gone.pdf")
+        ShadowLooper.idleMainLooper()
+        assertEquals(activity.getString(R.string.error_pdf_not_found), ShadowToast.getTextOfLatestToast())
         val broken = File(activity.cacheDir, "broken.pdf").apply { writeText("%PDF-1.4\n1 0 obj") }
         activity.openLocalFile(broken.path, "https://app.portal.example/files/broken.pdf")
         ShadowLooper.idleMainLooper()
@@ -159,5 +164,10 @@ class HomeFileTest {
         activity.openLocalFile(notes.path, "https://app.portal.example/files/notes.txt")
         ShadowLooper.idleMainLooper()
         assertEquals("file://" + notes.path, shadowOf(activity.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
+        val clip = File(activity.cacheDir, "clip.mp4").apply { writeBytes(ByteArray(24)) }
+        activity.openLocalFile(clip.path, "https://app.portal.example/files/clip.mp4")
+        ShadowLooper.idleMainLooper()
+        val player = activity.findViewById<FrameLayout>(R.id.contentContainer).getChildAt(0) as PlayerView
+        assertEquals(FileProvider.getUriForFile(activity, "com.softronic.vklass.android.fileprovider", clip), player.player!!.currentMediaItem!!.localConfiguration!!.uri)
     }
 }
