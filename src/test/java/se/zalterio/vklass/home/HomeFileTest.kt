@@ -12,21 +12,15 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.FileProvider
 import androidx.media3.ui.PlayerView
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.softronic.vklass.android.R
 import java.io.File
 import java.net.URLEncoder
 import java.util.concurrent.TimeUnit
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadow.api.Shadow
@@ -35,41 +29,22 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import schoolstub.ShadowPdfRenderer
 import schoolstub.ShadowPostWebView
-import schoolstub.StubServer
+import se.zalterio.vklass.AppTest
 import se.zalterio.vklass.TestApp
-import se.zalterio.vklass.ui.MainActivity
 import se.zalterio.vklass.ui.login.LoginViewModel
 import se.zalterio.vklass.views.LoadingBoxView
 
 /**
  * Jobs 4 and 5: the home portal and its link rules, a download with the token, and the file viewer.
  */
-@RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowPostWebView::class, ShadowPdfRenderer::class, ShadowPdfRenderer.ShadowPage::class])
-class HomeFileTest {
-    companion object {
-        private lateinit var server: StubServer
-
-        @JvmStatic
-        @BeforeClass
-        fun start() {
-            server = TestApp.startServer()
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stop() = server.stop()
-    }
-
+class HomeFileTest : AppTest() {
     @Test
     fun portalLinksDownloadAndViewer() {
-        // Logged in as the app does with the login page's code; the start then goes past login to home.
-        val repo = LoginViewModel().userRepo
-        repo.login(Uri.parse(TestApp.loginRedirect(server, "teacher", "teacher123")).getQueryParameter("code")!!).blockingGet()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val nav = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_container) as NavHostFragment).navController
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+        launch()
+        login("teacher", "teacher123")
         TestApp.idleUntil { nav.currentDestination?.id == R.id.homeFragment }
+        val repo = LoginViewModel().userRepo
 
         // The portal: the token POSTed to the auth server's cookie exchange, aimed at the role's portal.
         val web = activity.findViewById<WebView>(R.id.webView)
