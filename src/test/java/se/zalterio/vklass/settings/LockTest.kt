@@ -24,7 +24,7 @@ import se.zalterio.vklass.AppTest
 import se.zalterio.vklass.TestApp
 import se.zalterio.vklass.ui.login.LoginViewModel
 
-private fun AppTest.dialogButton(which: Int) {
+private fun dialogButton(which: Int) {
     TestApp.idleUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
     (ShadowDialog.getLatestDialog() as AlertDialog).getButton(which).performClick()
     ShadowLooper.idleMainLooper()

@@ -1,41 +1,45 @@
 package se.zalterio.vklass.settings
 
 import android.content.Context
+import android.hardware.biometrics.BiometricManager
 import android.view.View
-import androidx.lifecycle.ViewModelProvider
-import se.zalterio.vklass.extensions.SharedPreferencesExtensions.updateFCMToken
+import android.webkit.WebView
 import android.widget.Checkable
 import android.widget.TextView
 import androidx.appcompat.widget.LinearLayoutCompat
+import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.softronic.vklass.android.R
+import java.net.URLEncoder
 import java.util.concurrent.TimeUnit
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBiometricManager
-import android.hardware.biometrics.BiometricManager
-import schoolstub.StubServer
-import se.zalterio.vklass.repository.UserRepository
-import se.zalterio.vklass.ui.MainViewModel
-import se.zalterio.vklass.ui.settings.Settings
-import se.zalterio.vklass.ui.settings.SettingsViewModel
-import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import schoolstub.ShadowPostWebView
+import schoolstub.StubServer
 import se.zalterio.vklass.AppTest
 import se.zalterio.vklass.TestApp
 import se.zalterio.vklass.api.model.Role
+import se.zalterio.vklass.extensions.SharedPreferencesExtensions.updateFCMToken
 import se.zalterio.vklass.receiver.VklassFirebaseMessagingService
+import se.zalterio.vklass.repository.UserRepository
+import se.zalterio.vklass.ui.MainViewModel
 import se.zalterio.vklass.ui.login.LoginViewModel
 import se.zalterio.vklass.ui.settings.OptionsBottomSheetFragment
+import se.zalterio.vklass.ui.settings.Settings
+import se.zalterio.vklass.ui.settings.SettingsViewModel
 
 /** Logs in as staff (teacher and guardian) with a device token, picks the teacher role and waits on home. */
 fun AppTest.staffAtHome() {
@@ -50,6 +54,7 @@ fun AppTest.at(id: Int) = nav.currentDestination?.id == id
 fun AppTest.click(id: Int) = activity.findViewById<View>(id).performClick().also { ShadowLooper.idleMainLooper() }
 fun AppTest.isChecked(id: Int) = (activity.findViewById<View>(id) as Checkable).isChecked
 
+@Config(shadows = [ShadowPostWebView::class])
 class NavigationTest : AppTest() {
     private val bar get() = activity.findViewById<BottomNavigationView>(R.id.bottom_nav)
 
@@ -71,6 +76,8 @@ class NavigationTest : AppTest() {
         ShadowLooper.idleMainLooper()
         assertEquals(Role.GUARDIAN, LoginViewModel().userRepo.defaultRole)
         assertFalse(bar.menu.findItem(R.id.action_document).isVisible)
+        val web = activity.findViewById<WebView>(R.id.webView)
+        assertTrue(Shadow.extract<ShadowPostWebView>(web).lastLoadedUrl.endsWith(URLEncoder.encode(Role.GUARDIAN.portalUrl, "UTF-8")))
 
         sheet().binding.buttonSettings.performClick()
         ShadowLooper.idleMainLooper()
