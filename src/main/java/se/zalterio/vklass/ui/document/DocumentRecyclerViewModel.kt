@@ -37,14 +37,14 @@ open class DocumentRecyclerViewModel : se.zalterio.vklass.ui.document.base.Docum
         get() = SelectionType.None
 
     // Repopulates the images whenever the image being edited changes
-    private val imageToEditLiveDataObserver: Observer<Image> =
-        Observer<Image> {
+    private val imageToEditLiveDataObserver: Observer<Image?> =
+        Observer<Image?> {
             populateData()
         }
 
     // Mirrors the description of the current document
-    private val currentDocumentLiveDataObserver: Observer<Document> =
-        Observer<Document> { document ->
+    private val currentDocumentLiveDataObserver: Observer<Document?> =
+        Observer<Document?> { document ->
             descriptionLiveData.toMutable().postValue(document?.description)
         }
 

@@ -29,11 +29,11 @@ abstract class BaseDocumentFragment<
     private val adapter: SimpleRecyclerViewAdapter by lazy {
         SimpleRecyclerViewAdapter(
             title = getString(titleResId),
-            onCheckboxChanged = { checkboxItem, isChecked ->
+            dataItemCheckedListener = { checkboxItem, isChecked ->
                 vm.onItemClicked(checkboxItem.checkbox, isChecked)
             },
             selectionType = vm.selectionType.toSelectionType(),
-            onDocumentItemClicked = this::onItemClicked
+            itemClickedListener = this::onItemClicked
         )
     }
 

@@ -15,7 +15,7 @@ class CategoriesRecyclerViewModel : DocumentRecyclerViewModel() {
 
     override fun populateData() {
         // Falls back to sample data when no categories are available.
-        val checkboxes = documentRepo.availableCategories.mapIndexed { index, category ->
+        val checkboxes = documentRepo.getAvailableCategories().mapIndexed { index, category ->
             CheckboxData(category.id, category.name, isChecked(category.id), index)
         }.ifEmpty { DEBUG_CHECKBOXES }
 

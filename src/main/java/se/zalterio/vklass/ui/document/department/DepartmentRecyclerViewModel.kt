@@ -18,7 +18,7 @@ class DepartmentRecyclerViewModel : DocumentRecyclerViewModel() {
 
     override fun populateData() {
         // Falls back to sample data when no departments are available.
-        val checkboxes = documentRepo.availableDepartments.mapIndexed { index, entity ->
+        val checkboxes = documentRepo.getAvailableDepartments().mapIndexed { index, entity ->
             CheckboxData(entity.id, entity.name, isChecked(entity.id), index)
         }.ifEmpty { DEBUG_CHECKBOXES }
 

@@ -15,7 +15,7 @@ class DraftFragmentDirections private constructor() {
     private data class ActionDraftFragmentToDocumentDraftFragment(
         val documentId: Long,
     ) : NavDirections {
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             // The key must match the argument name the destination reads. The id is stored as a
             // Long, so 42 becomes putLong("documentId", 42L).
@@ -27,7 +27,7 @@ class DraftFragmentDirections private constructor() {
         /**
          * Must match the action id in the navigation graph.
          */
-        override fun getActionId() = R.id.action_draftFragment_to_documentDraftFragment
+        override val actionId = R.id.action_draftFragment_to_documentDraftFragment
     }
 
     companion object {

@@ -22,8 +22,8 @@ class DraftRecyclerFragment : BaseDocumentFragment<DraftRecyclerViewModel, Fragm
 
     override fun createViewModel(viewModelProvider: ViewModelProvider) = viewModelProvider.get(DraftRecyclerViewModel::class.java)
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) = FragmentDraftBinding.inflate(inflater, container, false)
-    override fun getBaseRecyclerView(): RecyclerView = binding.recyclerView
-    override fun getTitleResId() = R.string.screen_saved_drafts_title
+    override val baseRecyclerView: RecyclerView get() = binding.recyclerView
+    override val titleResId = R.string.screen_saved_drafts_title
     override val overlay: OverlayView? get() {
         return binding.overlayView
     }

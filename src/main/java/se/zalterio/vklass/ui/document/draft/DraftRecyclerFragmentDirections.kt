@@ -12,9 +12,9 @@ class DraftRecyclerFragmentDirections private constructor() {
   private data class ActionDraftFragmentToDocumentDraftFragment(
     val documentId: Long
   ) : NavDirections {
-    override fun getActionId() = R.id.action_draftFragment_to_documentDraftFragment
+    override val actionId = R.id.action_draftFragment_to_documentDraftFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putLong("documentId", this.documentId)
       return result

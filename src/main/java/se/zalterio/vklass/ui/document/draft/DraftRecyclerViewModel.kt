@@ -16,7 +16,7 @@ class DraftRecyclerViewModel : DocumentRecyclerViewModel() {
      */
     var onDocumentLoaded: ((Long?) -> Unit)? = null
 
-    override fun getSelectionType(): SelectionType {
+    override val selectionType: SelectionType get() {
         return SelectionType.None
     }
 
@@ -38,7 +38,7 @@ class DraftRecyclerViewModel : DocumentRecyclerViewModel() {
         // postValue lets this run from any thread. Each draft becomes id, cover image and
         // description.
         documentLiveData.toMutable().postValue(
-            documentRepo.drafts.map {
+            documentRepo.getDrafts().map {
                 DocumentData(
                     it.id,
                     it.imageCover,

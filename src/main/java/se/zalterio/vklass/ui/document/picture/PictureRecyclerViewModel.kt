@@ -14,7 +14,7 @@ class PictureRecyclerViewModel : DocumentRecyclerViewModel() {
             documentRepo.imageToEdit = value
         }
 
-    override fun getSelectionType(): SelectionType {
+    override val selectionType: SelectionType get() {
         TODO("Not yet implemented")
     }
 

@@ -8,9 +8,9 @@ internal class PictureViewModel : BaseDocumentViewModel() {
     override fun getSelectionType(): SelectionType = TODO("Not yet implemented")
 
     var imageToEdit: Image?
-    get() = documentRepo.getImageToEdit()
+    get() = documentRepo.imageToEdit
     set(value) {
-        documentRepo.setImageToEdit(value)
+        documentRepo.imageToEdit = value
     }
 
     fun saveImage(image: String) {

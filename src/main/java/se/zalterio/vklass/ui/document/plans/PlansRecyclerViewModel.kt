@@ -17,7 +17,7 @@ class PlansRecyclerViewModel : DocumentRecyclerViewModel() {
 
     override fun populateData() {
         // Falls back to sample entries when no plans are available
-        val plans = documentRepo.availableEducationalPlans.mapIndexed { index, plan ->
+        val plans = documentRepo.getAvailableEducationalPlans().mapIndexed { index, plan ->
             CheckboxData(plan.id, plan.title, isChecked(plan.id), index)
         }.ifEmpty { DEBUG_CHECKBOXES }
 

@@ -34,7 +34,7 @@ class SchoolRecyclerViewModel : DocumentRecyclerViewModel() {
     }
 
     override fun populateData() {
-        val data = documentRepo.availableSchools.mapIndexed { index, schoolActivation ->
+        val data = documentRepo.getAvailableSchools().mapIndexed { index, schoolActivation ->
             CheckboxData(
                 schoolActivation.id,
                 schoolActivation.name,

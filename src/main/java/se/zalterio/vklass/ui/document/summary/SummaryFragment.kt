@@ -88,8 +88,8 @@ class SummaryFragment : BaseFragment<FragmentSummaryBinding>() {
     private fun setupFormat() {
         // The count is passed twice: once to pick the plural form and once as the format argument.
         // For example, 3 gives the "3 …" form for categories.
-        vm.setCategoryStringFormat { qua -> resources.getQuantityString(R.plurals.summary_categories, qua, qua) }
-        vm.setEducationalStringFormat { qua -> resources.getQuantityString(R.plurals.summary_educational_plans, qua, qua) }
+        vm.categoryStringFormat = { qua -> resources.getQuantityString(R.plurals.summary_categories, qua, qua) }
+        vm.educationalStringFormat = { qua -> resources.getQuantityString(R.plurals.summary_educational_plans, qua, qua) }
     }
 
     private fun setupLiveData() {

@@ -28,11 +28,11 @@ class SummaryViewModel : BaseViewModel() {
 
     val imageLiveData: LiveData<Bitmap?> = MutableLiveData()
     val descriptionLiveData: LiveData<String?> = MutableLiveData()
-    val imageIconVisibilityLivedata: LiveData<Int?> = MutableLiveData()
+    val imageIconVisibilityLivedata: LiveData<Int> = MutableLiveData()
     val categoryTextLiveData: LiveData<String?> = MutableLiveData()
     val educationalPlanTextLiveData: LiveData<String?> = MutableLiveData()
     val privacyTextLiveData: LiveData<String?> = MutableLiveData()
-    val departmentTextLiveData: LiveData<List<String>?> = MutableLiveData()
+    val departmentTextLiveData: LiveData<List<String>> = MutableLiveData()
 
     init {
         // docRepo is filled in here, so it has to happen before updateData, publish or
