@@ -1,0 +1,67 @@
+package se.zalterio.vklass.ui.document
+
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import android.graphics.drawable.BitmapDrawable
+import android.widget.ImageView
+import androidx.viewpager2.widget.ViewPager2
+import com.softronic.vklass.android.R
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import schoolstub.StubServer
+import se.zalterio.vklass.TestApp
+import se.zalterio.vklass.ui.document.DocumentSteps.addPicture
+import se.zalterio.vklass.ui.document.DocumentSteps.click
+import se.zalterio.vklass.ui.document.DocumentSteps.clickNext
+import se.zalterio.vklass.ui.document.DocumentSteps.picture
+import se.zalterio.vklass.ui.document.DocumentSteps.waitFor
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class PictureTest {
+    companion object {
+        private lateinit var server: StubServer
+
+        @BeforeClass @JvmStatic
+        fun startServer() {
+            server = TestApp.startServer()
+        }
+
+        @AfterClass @JvmStatic
+        fun stopServer() = server.stop()
+    }
+
+    @Test
+    fun pictureIsAddedRotatedSavedAndDeleted() {
+        val activity = DocumentSteps.openDocumentTab(server)
+        // left half red, right half blue
+        val picture = picture(60, 40, Color.BLUE)
+        Canvas(picture).drawRect(0f, 0f, 30f, 40f, Paint().apply { color = Color.RED })
+        addPicture(activity, picture, camera = false)
+        val pages = { activity.findViewById<ViewPager2>(R.id.viewPager).adapter?.itemCount }
+        TestApp.idleUntil { pages() == 2 }
+
+        click(activity, R.id.buttonEdit)
+        waitFor(activity, R.id.pictureFragment)
+        click(activity, R.id.buttonRotate)
+        clickNext(activity)
+        waitFor(activity, R.id.documentFragment)
+
+        // a quarter turn clockwise: the left half is now on top
+        TestApp.idleUntil { (activity.findViewById<ImageView>(R.id.imageView)?.drawable as? BitmapDrawable)?.bitmap?.width == 40 }
+        val shown = (activity.findViewById<ImageView>(R.id.imageView).drawable as BitmapDrawable).bitmap
+        assertEquals(60, shown.height)
+        assertEquals(Color.RED, shown.getPixel(20, 10))
+        assertEquals(Color.BLUE, shown.getPixel(20, 50))
+        assertEquals(2, pages())
+
+        click(activity, R.id.buttonDelete)
+        TestApp.idleUntil { pages() == 1 }
+    }
+}
