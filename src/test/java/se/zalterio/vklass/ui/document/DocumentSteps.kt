@@ -78,10 +78,16 @@ object DocumentSteps {
     }
 
     /**
-     * Taps add picture and answers the chooser as the camera (writing its file) or as the gallery.
+     * Taps add picture (or the pager's page, when it is the header) and answers the chooser as the
+     * camera (writing its file) or as the gallery.
      */
-    fun addPicture(activity: Activity, picture: Bitmap, camera: Boolean) {
-        click(activity, R.id.buttonCamera)
+    fun addPicture(activity: Activity, picture: Bitmap, camera: Boolean, headerPage: Boolean = false) {
+        if (headerPage) {
+            TestApp.idleUntil { activity.findViewById<View>(R.id.buttonEdit)?.isShown == false }
+            ((activity.findViewById<View>(R.id.buttonEdit).parent) as View).performClick()
+        } else {
+            click(activity, R.id.buttonCamera)
+        }
         val started = shadowOf(activity).nextStartedActivityForResult
         assertEquals(Intent.ACTION_CHOOSER, started.intent.action)
         val file = if (camera) {

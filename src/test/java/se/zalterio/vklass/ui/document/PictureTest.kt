@@ -43,7 +43,7 @@ class PictureTest {
         // left half red, right half blue
         val picture = picture(60, 40, Color.BLUE)
         Canvas(picture).drawRect(0f, 0f, 30f, 40f, Paint().apply { color = Color.RED })
-        addPicture(activity, picture, camera = false)
+        addPicture(activity, picture, camera = false, headerPage = true)
         val pages = { activity.findViewById<ViewPager2>(R.id.viewPager).adapter?.itemCount }
         TestApp.idleUntil { pages() == 2 }
 

@@ -115,7 +115,7 @@ class SummaryFragment : BaseFragment<FragmentSummaryBinding>() {
             .subscribe(
                 { success ->
                     overlay?.hideFullscreenLoader()
-                    // Cleared once any result arrives, so a later retry click invokes nothing.
+                    // Cleared once a result arrives; after a failure it stays for the retry button.
                     pendingAction = null
                     // A false result only hides the loader and keeps the user on this screen.
                     if (success) {
@@ -124,7 +124,6 @@ class SummaryFragment : BaseFragment<FragmentSummaryBinding>() {
                 },
                 {
                     overlay?.hideFullscreenLoader()
-                    pendingAction = null
                     Log.e(SummaryFragment::class.java.name, it.message, it)
                 }
             )
@@ -148,7 +147,6 @@ class SummaryFragment : BaseFragment<FragmentSummaryBinding>() {
                 },
                 {
                     overlay?.hideFullscreenLoader()
-                    pendingAction = null
                     Log.e(SummaryFragment::class.java.name, it.message, it)
                 }
             )
