@@ -5,14 +5,10 @@ import android.view.View
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
 import com.softronic.vklass.android.R
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
-import schoolstub.StubServer
+import se.zalterio.vklass.AppTest
 import se.zalterio.vklass.TestApp
 import se.zalterio.vklass.ui.document.DocumentSteps.addPicture
 import se.zalterio.vklass.ui.document.DocumentSteps.click
@@ -21,24 +17,11 @@ import se.zalterio.vklass.ui.document.DocumentSteps.clickRow
 import se.zalterio.vklass.ui.document.DocumentSteps.picture
 import se.zalterio.vklass.ui.document.DocumentSteps.waitFor
 
-@RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class DocumentPublishTest {
-    companion object {
-        private lateinit var server: StubServer
-
-        @BeforeClass @JvmStatic
-        fun startServer() {
-            server = TestApp.startServer()
-        }
-
-        @AfterClass @JvmStatic
-        fun stopServer() = server.stop()
-    }
-
+class DocumentPublishTest : AppTest() {
     @Test
     fun publishesADocumentWithTwoPicturesFromTheTab() {
-        val activity = DocumentSteps.openDocumentTab(server)
+        val activity = DocumentSteps.openDocumentTab(this)
 
         addPicture(activity, picture(60, 40, Color.RED), camera = true)
         addPicture(activity, picture(30, 50, Color.BLUE), camera = false)

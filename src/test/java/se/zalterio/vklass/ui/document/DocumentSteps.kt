@@ -11,32 +11,28 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.softronic.vklass.android.R
 import java.io.File
 import org.junit.Assert.assertEquals
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import schoolstub.StubServer
+import se.zalterio.vklass.AppTest
 import se.zalterio.vklass.TestApp
-import se.zalterio.vklass.api.model.Role
 import se.zalterio.vklass.ui.MainActivity
-import se.zalterio.vklass.ui.MainViewModel
 
 /**
  * Steps of the documentation screens as a user takes them, for the tests of issues 6 and 7.
  */
 object DocumentSteps {
     /**
-     * Logs in through the app's repository, picks the teacher role and opens the documentation tab.
+     * Starts the app, logs in as the teacher (one role: straight home) and opens the documentation tab.
      */
-    fun openDocumentTab(server: StubServer): MainActivity {
-        val userRepo = MainViewModel().userRepo
-        val code = Uri.parse(TestApp.loginRedirect(server, "teacher", "teacher123")).getQueryParameter("code")!!
-        userRepo.login(code).blockingGet()
-        userRepo.setDefaultRole(Role.TEACHER)
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        TestApp.idleUntil { activity.findViewById<View>(R.id.bottom_nav) != null }
-        val bottomNav = activity.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.bottom_nav)
+    fun openDocumentTab(test: AppTest): MainActivity {
+        test.launch()
+        test.login("teacher", "teacher123")
+        val activity = test.activity
+        waitFor(activity, R.id.homeFragment)
+        val bottomNav = activity.findViewById<BottomNavigationView>(R.id.bottom_nav)
         TestApp.idleUntil { bottomNav.menu.findItem(R.id.action_document).isVisible }
         bottomNav.selectedItemId = R.id.action_document
         waitFor(activity, R.id.documentFragment)

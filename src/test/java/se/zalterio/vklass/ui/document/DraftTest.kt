@@ -8,14 +8,10 @@ import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.softronic.vklass.android.R
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
-import schoolstub.StubServer
+import se.zalterio.vklass.AppTest
 import se.zalterio.vklass.TestApp
 import se.zalterio.vklass.ui.document.DocumentSteps.addPicture
 import se.zalterio.vklass.ui.document.DocumentSteps.click
@@ -24,24 +20,11 @@ import se.zalterio.vklass.ui.document.DocumentSteps.clickRow
 import se.zalterio.vklass.ui.document.DocumentSteps.picture
 import se.zalterio.vklass.ui.document.DocumentSteps.waitFor
 
-@RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class DraftTest {
-    companion object {
-        private lateinit var server: StubServer
-
-        @BeforeClass @JvmStatic
-        fun startServer() {
-            server = TestApp.startServer()
-        }
-
-        @AfterClass @JvmStatic
-        fun stopServer() = server.stop()
-    }
-
+class DraftTest : AppTest() {
     @Test
     fun draftIsSavedListedReopenedAndDeleted() {
-        val activity = DocumentSteps.openDocumentTab(server)
+        val activity = DocumentSteps.openDocumentTab(this)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.buttonDraft).visibility)
         addPicture(activity, picture(40, 40, Color.GREEN), camera = true)
         activity.findViewById<TextView>(R.id.textImageDescription).text = "Snow day"

@@ -7,14 +7,10 @@ import android.graphics.drawable.BitmapDrawable
 import android.widget.ImageView
 import androidx.viewpager2.widget.ViewPager2
 import com.softronic.vklass.android.R
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
-import schoolstub.StubServer
+import se.zalterio.vklass.AppTest
 import se.zalterio.vklass.TestApp
 import se.zalterio.vklass.ui.document.DocumentSteps.addPicture
 import se.zalterio.vklass.ui.document.DocumentSteps.click
@@ -22,24 +18,11 @@ import se.zalterio.vklass.ui.document.DocumentSteps.clickNext
 import se.zalterio.vklass.ui.document.DocumentSteps.picture
 import se.zalterio.vklass.ui.document.DocumentSteps.waitFor
 
-@RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class PictureTest {
-    companion object {
-        private lateinit var server: StubServer
-
-        @BeforeClass @JvmStatic
-        fun startServer() {
-            server = TestApp.startServer()
-        }
-
-        @AfterClass @JvmStatic
-        fun stopServer() = server.stop()
-    }
-
+class PictureTest : AppTest() {
     @Test
     fun pictureIsAddedRotatedSavedAndDeleted() {
-        val activity = DocumentSteps.openDocumentTab(server)
+        val activity = DocumentSteps.openDocumentTab(this)
         // left half red, right half blue
         val picture = picture(60, 40, Color.BLUE)
         Canvas(picture).drawRect(0f, 0f, 30f, 40f, Paint().apply { color = Color.RED })
