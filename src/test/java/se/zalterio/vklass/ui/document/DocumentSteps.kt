@@ -33,7 +33,7 @@ object DocumentSteps {
         val activity = test.activity
         waitFor(activity, R.id.homeFragment)
         val bottomNav = activity.findViewById<BottomNavigationView>(R.id.bottom_nav)
-        TestApp.idleUntil { bottomNav.menu.findItem(R.id.action_document).isVisible }
+        TestApp.idleUntil { bottomNav.isShown && bottomNav.menu.findItem(R.id.action_document).isVisible }
         bottomNav.selectedItemId = R.id.action_document
         waitFor(activity, R.id.documentFragment)
         return activity
