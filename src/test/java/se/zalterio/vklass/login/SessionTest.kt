@@ -26,8 +26,11 @@ class TokenRefreshTest : AppTest() {
         val userRepo = LoginViewModel().userRepo
         val first = userRepo.OAuthTokenResponse!!
 
+        val configurations = server.requestCount("/v1/configuration/user")
         controller.pause().resume()
-        TestApp.idleUntil { userRepo.OAuthTokenResponse!!.access_token != first.access_token }
+        // Renewed, then the configuration is loaded with the new token.
+        TestApp.idleUntil { server.requestCount("/v1/configuration/user") > configurations }
+        assertNotEquals(first.access_token, userRepo.OAuthTokenResponse!!.access_token)
         assertEquals(first.refresh_token, userRepo.OAuthTokenResponse!!.refresh_token)
 
         // The server no longer takes the access token: the API call's 401 renews it and retries.
