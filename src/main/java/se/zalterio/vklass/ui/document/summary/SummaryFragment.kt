@@ -88,8 +88,8 @@ class SummaryFragment : BaseFragment<FragmentSummaryBinding>() {
     private fun setupFormat() {
         // The count is passed twice: once to pick the plural form and once as the format argument.
         // For example, 3 gives the "3 …" form for categories.
-        vm.setCategoryStringFormat { qua -> resources.getQuantityString(R.plurals.summary_categories, qua, qua) }
-        vm.setEducationalStringFormat { qua -> resources.getQuantityString(R.plurals.summary_educational_plans, qua, qua) }
+        vm.categoryStringFormat = { qua -> resources.getQuantityString(R.plurals.summary_categories, qua, qua) }
+        vm.educationalStringFormat = { qua -> resources.getQuantityString(R.plurals.summary_educational_plans, qua, qua) }
     }
 
     private fun setupLiveData() {
@@ -115,7 +115,7 @@ class SummaryFragment : BaseFragment<FragmentSummaryBinding>() {
             .subscribe(
                 { success ->
                     overlay?.hideFullscreenLoader()
-                    // Cleared once any result arrives, so a later retry click invokes nothing.
+                    // Cleared once a result arrives; after a failure it stays for the retry button.
                     pendingAction = null
                     // A false result only hides the loader and keeps the user on this screen.
                     if (success) {
@@ -124,7 +124,6 @@ class SummaryFragment : BaseFragment<FragmentSummaryBinding>() {
                 },
                 {
                     overlay?.hideFullscreenLoader()
-                    pendingAction = null
                     Log.e(SummaryFragment::class.java.name, it.message, it)
                 }
             )
@@ -148,7 +147,6 @@ class SummaryFragment : BaseFragment<FragmentSummaryBinding>() {
                 },
                 {
                     overlay?.hideFullscreenLoader()
-                    pendingAction = null
                     Log.e(SummaryFragment::class.java.name, it.message, it)
                 }
             )
