@@ -47,7 +47,7 @@ open class BaseApplication : Application() {
         appModule = AppModule(this)
         // The system properties point a run at other servers (the stand-in in stubs/, say).
         dataSourceModule = DataSourceModule(
-                System.getProperty("app.authUrl", "https://auth.learning-platform.example/"),
+                System.getProperty("app.authUrl", "https://auth.portal.example/"),
                 System.getProperty("app.apiUrl", "https://api2.learning-platform.example/v1/"))
         repoModule = RepositoryModule()
         // Built last because the builder takes the three modules assigned above.

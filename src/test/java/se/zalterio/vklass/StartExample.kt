@@ -7,14 +7,18 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import schoolstub.AndroidKeyStoreProvider
+import schoolstub.PlayServicesStandIn
 import se.zalterio.vklass.ui.MainActivity
 
 /**
  * The host's part, done by Robolectric: starts MainActivity and prints each screen it reaches.
- * Run as the README says, with -Dapp.authUrl and -Dapp.apiUrl pointing at the stub server.
+ * Run as the README says, with -Dapp.authUrl and -Dapp.apiUrl pointing at the stub server. Play
+ * services are the stand-in's, so the splash fetches a push token.
  */
+@Config(shadows = [PlayServicesStandIn.ShadowGoogleApiAvailability::class, PlayServicesStandIn.ShadowFirebaseMessaging::class])
 @RunWith(RobolectricTestRunner::class)
 class StartExample {
     @Test

@@ -19,7 +19,7 @@ object FileManager {
     var file: File? = null
 
     private const val defaultMime = "application/octet-stream"
-    private val mimes = mapOf("png" to "image/jpeg",
+    private val mimes = mapOf("png" to "image/png",
         "jpg" to "image/jpeg",
         "jpeg" to "image/jpeg",
         "mp3" to "audio/mpeg",

@@ -65,6 +65,8 @@ class HomeFileTest : AppTest() {
         assertEquals("https://www.example.org/news", opened())
         assertFalse(client.shouldOverrideUrlLoading(web, "https://files.portal.example/share/abc"))
         assertEquals("https://files.portal.example/share/abc?token=$token", opened())
+        assertFalse(client.shouldOverrideUrlLoading(web, repo.defaultRole!!.portalUrl + "news/42"))
+        assertEquals(null, opened())
 
         // A downloadable link asks first. The rules know portal hosts by ".portal.example", which
         // the link's user part carries while it goes to the stub server. An expired token fails.

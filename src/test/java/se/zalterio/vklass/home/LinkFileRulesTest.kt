@@ -34,11 +34,11 @@ class LinkFileRulesTest {
 
     @Test
     fun fileTypeMimeAndNameRules() {
-        val urls = listOf("https://h/files/report.pdf", "https://h/files/clip.mov", "https://h/a/x.tar.gz", "https://h/files/notes", "https://h/image/a1b2", "https://h/files/")
-        assertEquals(listOf("pdf", "mov", "gz", "bin", "jpg", "bin"), urls.map(FileManager::fileTypeFor))
-        assertEquals(listOf("application/pdf", "video/quicktime", "application/octet-stream", "application/octet-stream", "image/jpeg", "application/octet-stream"),
+        val urls = listOf("https://h/files/report.pdf", "https://h/files/clip.mov", "https://h/a/x.tar.gz", "https://h/files/notes", "https://h/image/a1b2", "https://h/files/", "https://h/files/map.png")
+        assertEquals(listOf("pdf", "mov", "gz", "bin", "jpg", "bin", "png"), urls.map(FileManager::fileTypeFor))
+        assertEquals(listOf("application/pdf", "video/quicktime", "application/octet-stream", "application/octet-stream", "image/jpeg", "application/octet-stream", "image/png"),
             urls.map(FileManager::mimeFor))
-        assertEquals(listOf("report.pdf", "clip.mov", "x.tar.gz", "notes.bin", "a1b2.jpg", ".bin"), urls.map { FileManager.getFileName(it, true) })
+        assertEquals(listOf("report.pdf", "clip.mov", "x.tar.gz", "notes.bin", "a1b2.jpg", ".bin", "map.png"), urls.map { FileManager.getFileName(it, true) })
         assertEquals("notes", FileManager.getFileName("https://h/files/notes", false))
     }
 }

@@ -3,6 +3,7 @@ package se.zalterio.vklass.push
 import android.app.NotificationManager
 import android.content.Context
 import android.os.Bundle
+import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.messaging.RemoteMessage
 import com.softronic.vklass.android.R
 import org.junit.Assert.assertEquals
@@ -13,13 +14,16 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
+import schoolstub.PlayServicesStandIn
 import se.zalterio.vklass.AppTest
 import se.zalterio.vklass.TestApp
 import se.zalterio.vklass.api.model.DeviceNotification
 import se.zalterio.vklass.api.model.OptionalNotification
 import se.zalterio.vklass.api.model.Role
 import se.zalterio.vklass.api.model.ToggleablePushNotifications
+import se.zalterio.vklass.dagger.module.DataSourceModule
 import se.zalterio.vklass.receiver.VklassFirebaseMessagingService
 
 class PushRegistrationTest : AppTest() {
@@ -36,6 +40,21 @@ class PushRegistrationTest : AppTest() {
         val registration = server.registrations()["device-3"]!!
         assertEquals(listOf("USER"), registration["activated_roles"])
         assertEquals("teacher", registration["user"])
+    }
+}
+
+@Config(shadows = [PlayServicesStandIn.ShadowGoogleApiAvailability::class, PlayServicesStandIn.ShadowFirebaseMessaging::class])
+class SplashTokenTest : AppTest() {
+    @Test
+    fun theSplashFetchesTheTokenThatIsRegisteredWithTheRolesAfterLogin() {
+        launch()
+        val prefs = activity.getSharedPreferences(DataSourceModule.SHARED_PREFS_DEFAULT_NAME, Context.MODE_PRIVATE)
+        val token = prefs.getString("SHARED_PREFS_KEY_FCM_TOKEN", null)
+        assertEquals(FirebaseMessaging.getInstance().token.result, token)
+
+        login("family", "family123")
+        TestApp.idleUntil { server.registrations().containsKey(token) }
+        assertEquals(listOf("CUSTODIAN", "USER"), server.registrations()[token]!!["activated_roles"])
     }
 }
 

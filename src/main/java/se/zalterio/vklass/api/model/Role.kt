@@ -15,7 +15,7 @@ enum class Role(
             scopeIdentifier = "user",
             pushIdentifier = "USER",
             uniqueId = "student",
-            portalUrl = "https://app.school-portal.example/",
+            portalUrl = "https://app.portal.example/",
             canCreateDocuments = true
     ),
 
@@ -23,7 +23,7 @@ enum class Role(
             scopeIdentifier = "guardian",
             pushIdentifier = "CUSTODIAN",
             uniqueId = "parent",
-            portalUrl = "https://custodian.school-portal.example/",
+            portalUrl = "https://custodian.portal.example/",
             canCreateDocuments = false
     ),
 
@@ -31,7 +31,7 @@ enum class Role(
             scopeIdentifier = "teacher",
             pushIdentifier = "USER",
             uniqueId = "teacher",
-            portalUrl = "https://app.school-portal.example/",
+            portalUrl = "https://app.portal.example/",
             canCreateDocuments = true
     );
 

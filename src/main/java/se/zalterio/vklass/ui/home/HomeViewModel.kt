@@ -35,7 +35,7 @@ class HomeViewModel : ViewModel() {
     }
 
     private val userPortalUrl: String
-        get() = userRepo.defaultRole?.portalUrl ?: "https://app.school.example/"
+        get() = userRepo.defaultRole?.portalUrl ?: "https://app.portal.example/"
 
     fun getRefreshPageLiveData(): LiveData<Int> {
         return refreshPageLiveData
