@@ -119,10 +119,10 @@ class UserRepository(
 
     fun enabled(notification: OptionalNotification, role: Role): Boolean {
         val optionalNotifications = settings.optionalNotifications[role]
-        // A notification listed for the role is on. Anything not listed falls back to its own
-        // default.
-        return if (optionalNotifications != null && optionalNotifications.contains(notification))
-            true
+        // Once the role has a stored list, a notification is on only if listed. A role with no
+        // list yet falls back to the notification's own default.
+        return if (optionalNotifications != null)
+            optionalNotifications.contains(notification)
         else
             notification.defaultOn
     }

@@ -1,5 +1,6 @@
 package se.zalterio.vklass.settings
 
+import android.content.ClipboardManager
 import android.content.Context
 import android.hardware.biometrics.BiometricManager
 import android.view.View
@@ -104,6 +105,10 @@ class SettingsTest : AppTest() {
         ShadowLooper.idleMainLooper()
         val repo = LoginViewModel().userRepo
         assertEquals(View.GONE, activity.findViewById<View>(R.id.buttonStudentRoles).visibility)
+
+        // Tapping the title over and over puts no token on the clipboard outside a debuggable build.
+        repeat(11) { click(R.id.title) }
+        assertFalse(activity.getSystemService(ClipboardManager::class.java).hasPrimaryClip())
 
         // Turning off the default role moves it; turning off the last one is reverted with a dialog.
         click(R.id.buttonTeacherRoles)

@@ -3,6 +3,7 @@ package se.zalterio.vklass.ui.settings
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
+import android.content.pm.ApplicationInfo
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -54,14 +55,16 @@ class SettingsFragment : BaseFragment<FragmentSettingsBinding>(),
         setGuardian()
         setSecurity()
 
-        // Tapping the title more than ten times copies the access token to the clipboard
+        // In a debuggable build, tapping the title more than ten times copies the access token to
+        // the clipboard
         val reference = WeakReference(this)
         binding.title.setOnClickListener(View.OnClickListener {
             val fragment = reference.get()
             val activity = MainActivity.currentActivity
             val token = activityVm.userRepo.OAuthTokenResponse?.access_token
             when {
-                fragment == null || activity == null || token == null -> {
+                fragment == null || activity == null || token == null ||
+                        (activity.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) == 0 -> {
                 }
                 ++fragment.clickCounter > 10 -> {
                     val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
