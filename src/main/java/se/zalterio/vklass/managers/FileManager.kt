@@ -100,48 +100,54 @@ object FileManager {
                             ".${fileTypeFor(urlString)}",
                             context.cacheDir
                         )
-                    connection.setRequestProperty(ApiUtil.basicAuthorizationName, "${ApiUtil.bearerAuthorizationTokenPrefix} $authToken")
-                    connection.connectTimeout = 30000
-                    connection.readTimeout = 30000
-                    connection.connect()
-                    val fileLength = connection.contentLengthLong
+                    try {
+                        connection.setRequestProperty(ApiUtil.basicAuthorizationName, "${ApiUtil.bearerAuthorizationTokenPrefix} $authToken")
+                        connection.connectTimeout = 30000
+                        connection.readTimeout = 30000
+                        connection.connect()
+                        val fileLength = connection.contentLengthLong
 
 
-                    val inputStream = connection.inputStream
-                    val outputStream = FileOutputStream(tmp)
+                        val inputStream = connection.inputStream
+                        FileOutputStream(tmp).use { outputStream ->
+                            val data = ByteArray(4096)
+                            var total: Long = 0
+                            var count: Int
 
-                    val data = ByteArray(4096)
-                    var total: Long = 0
-                    var count: Int
-
-                    withContext(Dispatchers.Main) {
-                        onProgress(0.0)
-                    }
-
-                    while (inputStream.read(data).also { count = it } != -1) {
-                        outputStream.write(data, 0, count)
-                        total += count
-
-                        // contentLengthLong is -1 when the server sends no length, so then only
-                        // 0.0 and 1.0 are reported. With a known length, 2048 of 8192 bytes gives
-                        // 0.25.
-                        if (fileLength > 0) {
-                            val progress =
-                                (total.toDouble() / fileLength).coerceIn(0.0, 1.0)
-                            Handler(Looper.getMainLooper()).post {
-                                onProgress(progress)
+                            withContext(Dispatchers.Main) {
+                                onProgress(0.0)
                             }
+
+                            while (inputStream.read(data).also { count = it } != -1) {
+                                outputStream.write(data, 0, count)
+                                total += count
+
+                                // contentLengthLong is -1 when the server sends no length, so then only
+                                // 0.0 and 1.0 are reported. With a known length, 2048 of 8192 bytes gives
+                                // 0.25.
+                                if (fileLength > 0) {
+                                    val progress =
+                                        (total.toDouble() / fileLength).coerceIn(0.0, 1.0)
+                                    Handler(Looper.getMainLooper()).post {
+                                        onProgress(progress)
+                                    }
+                                }
+                            }
+
+                            // This is posted after the loop whether or not a length was known.
+                            Handler(Looper.getMainLooper()).post {
+                                onProgress(1.0)
+                            }
+
+                            outputStream.flush()
+                            outputStream.close()
                         }
+                        inputStream.close()
+                    } catch (e: Exception) {
+                        // A failed download closes its file and leaves no partial file in the cache.
+                        tmp.delete()
+                        throw e
                     }
-
-                    // This is posted after the loop whether or not a length was known.
-                    Handler(Looper.getMainLooper()).post {
-                        onProgress(1.0)
-                    }
-
-                    outputStream.flush()
-                    outputStream.close()
-                    inputStream.close()
 
                     connection.disconnect()
 

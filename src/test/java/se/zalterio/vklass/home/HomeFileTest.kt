@@ -1,10 +1,16 @@
 package se.zalterio.vklass.home
 
+import android.app.Activity
+import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
+import android.provider.MediaStore
 import android.view.View
+import android.webkit.WebChromeClient
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.FrameLayout
@@ -19,6 +25,7 @@ import java.net.URLEncoder
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -31,6 +38,7 @@ import schoolstub.ShadowPdfRenderer
 import schoolstub.ShadowPostWebView
 import se.zalterio.vklass.AppTest
 import se.zalterio.vklass.TestApp
+import se.zalterio.vklass.extensions.SharedPreferencesExtensions.updateToken
 import se.zalterio.vklass.ui.login.LoginViewModel
 import se.zalterio.vklass.views.LoadingBoxView
 
@@ -61,16 +69,32 @@ class HomeFileTest : AppTest() {
         assertEquals("https://cal.portal.example/week.ics", opened())
         assertTrue(client.shouldOverrideUrlLoading(web, "bankid:///?autostarttoken=abc"))
         assertEquals("https://app.bankid.com/?autostarttoken=abc&redirect=null", opened())
-        assertFalse(client.shouldOverrideUrlLoading(web, "https://www.example.org/news"))
+        assertTrue(client.shouldOverrideUrlLoading(web, "https://www.example.org/news"))
         assertEquals("https://www.example.org/news", opened())
         assertFalse(client.shouldOverrideUrlLoading(web, "https://files.portal.example/share/abc"))
         assertEquals("https://files.portal.example/share/abc?token=$token", opened())
         assertFalse(client.shouldOverrideUrlLoading(web, repo.defaultRole!!.portalUrl + "news/42"))
         assertEquals(null, opened())
 
+        // A cancelled image chooser answers the page with no file, not the empty camera file.
+        shadowOf(activity.packageManager).addResolveInfoForIntent(Intent(MediaStore.ACTION_IMAGE_CAPTURE),
+            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "camera"; name = "camera.Capture" } })
+        var chosen: Array<Uri>? = arrayOf()
+        shadowWeb.webChromeClient.onShowFileChooser(web, { chosen = it }, object : WebChromeClient.FileChooserParams() {
+            override fun createIntent() = Intent(Intent.ACTION_GET_CONTENT).setType("image/*")
+            override fun getMode() = MODE_OPEN
+            override fun getAcceptTypes() = arrayOf("image/*")
+            override fun isCaptureEnabled() = false
+            override fun getTitle() = null
+            override fun getFilenameHint() = null
+        })
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
+        assertNull(chosen)
+
         // A downloadable link asks first. The rules know portal hosts by ".portal.example", which
         // the link's user part carries while it goes to the stub server. An expired token fails.
         val link = "http://app.portal.example@127.0.0.1:${server.port()}/v1/files/report.pdf"
+        val box = activity.findViewById<LoadingBoxView>(R.id.loadingBoxView)
         fun download() {
             assertTrue(client.shouldOverrideUrlLoading(web, link))
             ShadowLooper.idleMainLooper()
@@ -81,6 +105,18 @@ class HomeFileTest : AppTest() {
         server.expireAccessTokens()
         download()
         TestApp.idleUntil { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.download_file_failed_title) }
+        assertEquals(emptyList<String>(), activity.cacheDir.list()!!.filter { it.startsWith("download_") })
+
+        // Without a token the loader stops at once and the error is shown.
+        val prefs = activity.getSharedPreferences("default", Context.MODE_PRIVATE)
+        val tokens = repo.OAuthTokenResponse
+        prefs.updateToken()
+        val toasts = ShadowToast.shownToastCount()
+        download()
+        ShadowLooper.idleMainLooper()
+        assertFalse(box.isLoading)
+        assertEquals(toasts + 1, ShadowToast.shownToastCount())
+        prefs.updateToken(tokens)
 
         // A logged-out redirect refreshes the user, and the portal is posted again with the new token.
         val loggedOut = object : WebResourceRequest {
@@ -102,7 +138,6 @@ class HomeFileTest : AppTest() {
         assertEquals(1, shadowWeb.goBackInvocations)
 
         // With a valid token the PDF downloads with progress and opens in the viewer, page by page.
-        val box = activity.findViewById<LoadingBoxView>(R.id.loadingBoxView)
         download()
         TestApp.idleUntil { nav.currentDestination?.id == R.id.fileFragment }
         assertEquals(100, box.progressBar.progress)

@@ -292,13 +292,14 @@ class FileFragment : BaseFragment<FileFragmentBinding>() {
 
     /**
      * Creates a WebChromeClient that handles file chooser events for the WebView.
-     * The request is reported as handled whenever the chooser intent could be created.
+     * No chooser is offered here: the request is reported as not handled, so the WebView cancels
+     * it and later file inputs still work.
      *
      * @return A configured WebChromeClient instance
      */
     private fun createWebChromeClient(): WebChromeClient {
         return VklassWebChromeClient(
-            showFileChooser = { intent, _ -> intent != null }
+            showFileChooser = { _, _ -> false }
         )
     }
 
@@ -408,16 +409,16 @@ class FileFragment : BaseFragment<FileFragmentBinding>() {
             val url = request?.url?.toString()
             val replaced = WebViewUtil.replaceWebcalUrl(url)
 
-            // A failed webcal request is reloaded with the replaced URL. Otherwise only connect,
-            // proxy-auth and timeout errors show the missing-internet overlay; other codes get the
-            // default handling only.
+            // A failed webcal request is reloaded with the replaced URL. Otherwise only host lookup,
+            // connect, proxy-auth and timeout errors show the missing-internet overlay; other codes
+            // get the default handling only.
             if (WebViewUtil.isWebcalUrl(url) && replaced != null) {
                 view?.loadUrl(replaced)
             } else {
                 super.onReceivedError(view, request, error)
 
                 when (error?.errorCode) {
-                    ERROR_CONNECT, ERROR_PROXY_AUTHENTICATION, ERROR_TIMEOUT -> {
+                    ERROR_HOST_LOOKUP, ERROR_CONNECT, ERROR_PROXY_AUTHENTICATION, ERROR_TIMEOUT -> {
                         showError()
                     }
                 }
@@ -425,9 +426,9 @@ class FileFragment : BaseFragment<FileFragmentBinding>() {
         }
 
         /**
-         * Only a BankID URL and a redirect to the logged-out page return true, which stops the
-         * WebView from loading them. Webcal, external and files URLs run their callback but return
-         * false, so the WebView still loads them.
+         * Only a BankID URL, an external URL and a redirect to the logged-out page return true,
+         * which stops the WebView from loading them. Webcal and files URLs run their callback but
+         * return false, so the WebView still loads them.
          */
         fun shouldOverride(url: String?, isRedirect: Boolean): Boolean {
             // Kotlin's toString on a null String? gives the text "null", so the checks below
@@ -443,6 +444,7 @@ class FileFragment : BaseFragment<FileFragmentBinding>() {
             } else if (WebViewUtil.isExternUrl(ulr)) {
                 // Open this URL outside the webview.
                 openExternUrl(ulr)
+                return true
             } else if (WebViewUtil.isFilesUrl(ulr)) {
                 openFilesUrl(ulr)
             } else {

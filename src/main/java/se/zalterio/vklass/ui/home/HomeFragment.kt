@@ -3,6 +3,7 @@ package se.zalterio.vklass.ui.home
 import android.Manifest
 import android.annotation.SuppressLint
 import android.annotation.TargetApi
+import android.app.Activity
 import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
@@ -75,7 +76,8 @@ class HomeFragment : BaseFragment<HomeFragmentBinding>() {
         dialogBuilder.setMessage(resources.getString(R.string.download_file_popup_description))
         dialogBuilder.setPositiveButton(resources.getString(R.string.download_file_popup_button_download)) { _, _ ->
             loaderView.isLoading = true
-            // The download only starts when an access token exists.
+            // The download only starts when an access token exists. Without one the loader stops
+            // and the download error is shown.
             vm.getAccessToken()?.let { accessToken ->
                 FileManager.downloadFile(requireContext(), path, accessToken, { progress ->
                     loaderView.setProgress(progress)
@@ -87,6 +89,9 @@ class HomeFragment : BaseFragment<HomeFragmentBinding>() {
                         showFileDownloadError()
                     }
                 })
+            } ?: run {
+                loaderView.isLoading = false
+                showFileDownloadError()
             }
         }
         dialogBuilder.setNegativeButton(resources.getString(R.string.global_cancel)) { dialog, _ ->
@@ -289,13 +294,13 @@ class HomeFragment : BaseFragment<HomeFragmentBinding>() {
         if (requestCode == REQUEST_SELECT_FILE) {
             // This is cleared on every return from the chooser, whatever the result code.
             activityVm.bioRepo.needsToAuthenticate = false
-            // A null data intent is treated as a camera capture. The camera writes to the
-            // EXTRA_OUTPUT file and returns no intent, so the result is the remembered photo path,
-            // or null if none was set.
+            // A null data intent with RESULT_OK is treated as a camera capture. The camera writes to
+            // the EXTRA_OUTPUT file and returns no intent, so the result is the remembered photo
+            // path, or null if none was set. A cancelled chooser or camera gives null.
             val results = if (data != null) {
                 WebChromeClient.FileChooserParams.parseResult(resultCode, data)
             } else {
-                val photoFile = if (!currentPhotoPath.isNullOrEmpty()) {
+                val photoFile = if (resultCode == Activity.RESULT_OK && !currentPhotoPath.isNullOrEmpty()) {
                     Uri.fromFile(File(currentPhotoPath!!))
                 } else {
                     null
@@ -375,9 +380,9 @@ class HomeFragment : BaseFragment<HomeFragmentBinding>() {
         }
 
         /**
-         * Only BankID, downloadable files and a logout redirect return true. Calendar, external
-         * and files URLs run their handler but still let the WebView load them. The branch order
-         * decides which rule applies when a URL matches several.
+         * Only BankID, external URLs, downloadable files and a logout redirect return true.
+         * Calendar and files URLs run their handler but still let the WebView load them. The
+         * branch order decides which rule applies when a URL matches several.
          */
         fun shouldOverride(url: String?, isRedirect: Boolean): Boolean {
             // A null url becomes the text "null" here, so the checks below never receive null.
@@ -389,6 +394,7 @@ class HomeFragment : BaseFragment<HomeFragmentBinding>() {
                 return true
             } else if (WebViewUtil.isExternUrl(urlString)) {
                 openExternUrl.invoke(urlString)
+                return true
             } else if (WebViewUtil.isDownloadableFile(urlString)) {
                 downloadFile.invoke(urlString)
                 return true
@@ -419,9 +425,9 @@ class HomeFragment : BaseFragment<HomeFragmentBinding>() {
                 view?.loadUrl(url)
             } else {
                 super.onReceivedError(view, request, error)
-                // Only connection, proxy-authentication and timeout errors show the no-internet
-                // overlay. Other errors only reach the base class.
-                if (error?.errorCode == ERROR_CONNECT || error?.errorCode == ERROR_PROXY_AUTHENTICATION || error?.errorCode == ERROR_TIMEOUT) {
+                // Only host lookup, connection, proxy-authentication and timeout errors show the
+                // no-internet overlay. Other errors only reach the base class.
+                if (error?.errorCode == ERROR_HOST_LOOKUP || error?.errorCode == ERROR_CONNECT || error?.errorCode == ERROR_PROXY_AUTHENTICATION || error?.errorCode == ERROR_TIMEOUT) {
                     showError.invoke()
                 }
             }

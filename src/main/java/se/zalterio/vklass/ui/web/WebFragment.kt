@@ -92,9 +92,9 @@ class WebFragment : BaseFragment<FragmentWebBinding>() {
         override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
             super.onReceivedError(view, request, error)
 
-            // Only connect, proxy-authentication and timeout errors show the missing-internet
-            // overlay. Other errors leave the page as it is.
-            if (error?.errorCode == ERROR_CONNECT || error?.errorCode == ERROR_PROXY_AUTHENTICATION || error?.errorCode == ERROR_TIMEOUT) {
+            // Only host lookup, connect, proxy-authentication and timeout errors show the
+            // missing-internet overlay. Other errors leave the page as it is.
+            if (error?.errorCode == ERROR_HOST_LOOKUP || error?.errorCode == ERROR_CONNECT || error?.errorCode == ERROR_PROXY_AUTHENTICATION || error?.errorCode == ERROR_TIMEOUT) {
                 showError()
             }
         }
