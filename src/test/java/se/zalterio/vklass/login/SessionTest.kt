@@ -2,20 +2,26 @@ package se.zalterio.vklass.login
 
 import android.content.Context
 import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import android.webkit.CookieManager
 import com.softronic.vklass.android.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowLooper
 import se.zalterio.vklass.AppTest
 import se.zalterio.vklass.TestApp
+import se.zalterio.vklass.api.model.Role
 import se.zalterio.vklass.receiver.VklassFirebaseMessagingService
+import se.zalterio.vklass.ui.home.HomeViewModel
 import se.zalterio.vklass.ui.login.LoginViewModel
+import se.zalterio.vklass.ui.settings.OptionsBottomSheetViewModel
 
 class TokenRefreshTest : AppTest() {
     @Test
@@ -55,6 +61,9 @@ class LogoutTest : AppTest() {
 
         activity.findViewById<View>(R.id.action_settings).performClick()
         ShadowLooper.idleMainLooper()
+        val fragments = activity.supportFragmentManager
+        val homeVm = ViewModelProvider(fragments.primaryNavigationFragment!!.childFragmentManager.primaryNavigationFragment!!)[HomeViewModel::class.java]
+        val sheetVm = ViewModelProvider(fragments.findFragmentByTag("bottomsheet") as Fragment)[OptionsBottomSheetViewModel::class.java]
         activity.optionsSheetView(R.id.buttonLogout).performClick()
         TestApp.idleUntil { nav.currentDestination?.id == R.id.loginFragment }
 
@@ -63,6 +72,14 @@ class LogoutTest : AppTest() {
         val prefs = activity.getSharedPreferences("default", Context.MODE_PRIVATE).all.keys
         assertEquals(setOf("SHARED_PREFS_KEY_FCM_TOKEN", "SHARED_PREFS_KEY_FCM_TOKEN_UPDATED"), prefs)
         assertFalse(CookieManager.getInstance().hasCookies())
+
+        // The cleared home and sheet view models no longer hear the repository.
+        val portal = homeVm.getPortalUrlChangedLiveData().value
+        val sheetData = sheetVm.dataChanged.value
+        LoginViewModel().userRepo.setDefaultRole(Role.TEACHER)
+        ShadowLooper.idleMainLooper()
+        assertSame(portal, homeVm.getPortalUrlChangedLiveData().value)
+        assertSame(sheetData, sheetVm.dataChanged.value)
     }
 
     private fun android.app.Activity.optionsSheetView(id: Int): View =

@@ -4,10 +4,12 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import java.net.URLEncoder
 import javax.inject.Inject
 import se.zalterio.vklass.BaseApplication
+import se.zalterio.vklass.api.model.Role
 import se.zalterio.vklass.dagger.component.RepositoryComponent
 import se.zalterio.vklass.extensions.toMutable
 import se.zalterio.vklass.repository.UserRepository
@@ -21,17 +23,30 @@ class HomeViewModel : ViewModel() {
     private var refreshLiveDataCounter = 0
     private var lastTriggerRefresh: Long = 0
 
+    /**
+     * A role change and a user refresh both re-post the portal URL with freshly built post data,
+     * so observers always get the current role and token. Kept as fields so onCleared can remove
+     * them.
+     */
+    private val defaultRoleObserver = Observer<Role> {
+        getPortalUrlChangedLiveData().toMutable().postValue(getPortalUrl() to getPostData())
+    }
+
+    private val userRefreshedObserver = Observer<Boolean> {
+        getPortalUrlChangedLiveData().toMutable().postValue(getPortalUrl() to getPostData())
+    }
+
     init {
         RepositoryComponent.inject(this)
-        // A role change and a user refresh both re-post the portal URL with freshly built post
-        // data, so observers always get the current role and token.
-        userRepo.defaultRoleChangedLiveData.observeForever {
-            getPortalUrlChangedLiveData().toMutable().postValue(getPortalUrl() to getPostData())
-        }
+        userRepo.defaultRoleChangedLiveData.observeForever(defaultRoleObserver)
 
-        userRepo.userRefreshedLiveData.observeForever {
-            getPortalUrlChangedLiveData().toMutable().postValue(getPortalUrl() to getPostData())
-        }
+        userRepo.userRefreshedLiveData.observeForever(userRefreshedObserver)
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        userRepo.defaultRoleChangedLiveData.removeObserver(defaultRoleObserver)
+        userRepo.userRefreshedLiveData.removeObserver(userRefreshedObserver)
     }
 
     private val userPortalUrl: String

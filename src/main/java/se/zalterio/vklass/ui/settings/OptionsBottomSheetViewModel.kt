@@ -2,6 +2,7 @@ package se.zalterio.vklass.ui.settings
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 
 import se.zalterio.vklass.api.model.Role
@@ -18,17 +19,30 @@ class OptionsBottomSheetViewModel : ViewModel() {
      */
     val dataChanged: LiveData<Any> = MutableLiveData()
 
+    /**
+     * Kept as fields so onCleared can remove them; postValue lets either repository source notify
+     * from any thread.
+     */
+    private val defaultRoleObserver = Observer<Role> {
+        dataChanged.toMutable().postValue(it)
+    }
+
+    private val settingsObserver = Observer<Settings> {
+        dataChanged.toMutable().postValue(it)
+    }
+
     init {
         RepositoryComponent.inject(this)
 
-        // postValue lets either repository source notify from any thread.
-        userRepo.defaultRoleChangedLiveData.observeForever {
-            dataChanged.toMutable().postValue(it)
-        }
+        userRepo.defaultRoleChangedLiveData.observeForever(defaultRoleObserver)
 
-        userRepo.settingsChangedLiveData.observeForever {
-            dataChanged.toMutable().postValue(it)
-        }
+        userRepo.settingsChangedLiveData.observeForever(settingsObserver)
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        userRepo.defaultRoleChangedLiveData.removeObserver(defaultRoleObserver)
+        userRepo.settingsChangedLiveData.removeObserver(settingsObserver)
     }
 
     /**
