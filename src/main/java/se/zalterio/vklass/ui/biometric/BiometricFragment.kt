@@ -31,6 +31,11 @@ class BiometricFragment : Fragment() {
      */
     private val executor: ExecutorService by lazy { Executors.newSingleThreadExecutor() }
 
+    /**
+     * The running prompt's signal, cancelled on pause so that onResume starts the only prompt.
+     */
+    private var cancellationSignal: CancellationSignal? = null
+
     companion object {
         internal val TAG = BiometricFragment::class.java.name
     }
@@ -41,7 +46,7 @@ class BiometricFragment : Fragment() {
             // reach this activity without calling requireActivity.
             val activity = requireActivity()
             val prompt = getBiometricPrompt()
-            val cancellationSignal = CancellationSignal()
+            val cancellationSignal = CancellationSignal().also { this.cancellationSignal = it }
             prompt?.authenticate(
                     cancellationSignal,
                     executor,
@@ -49,7 +54,8 @@ class BiometricFragment : Fragment() {
                         override fun onAuthenticationError(errorCode: Int, errString: CharSequence?) {
                             Log.e(TAG, "onAuthenticationError [$errorCode, $errString]")
                             // Errors and rejected attempts both lead to the retry-or-logout
-                            // dialog.
+                            // dialog; the cancellation on pause does not.
+                            if (cancellationSignal.isCanceled) return
                             activity.runOnUiThread {
                                 showErrorDialog()
                             }
@@ -133,12 +139,18 @@ class BiometricFragment : Fragment() {
     }
 
     /**
-     * The dialog is dropped while paused. onResume prompts again, so every return to this screen
-     * asks for authentication.
+     * The dialog and the prompt are dropped while paused. onResume prompts again, so every return
+     * to this screen asks for authentication.
      */
     override fun onPause() {
         super.onPause()
         dismissErrorDialog()
+        cancellationSignal?.cancel()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        executor.shutdown()
     }
 
     override fun onResume() {
