@@ -14,8 +14,8 @@ class RoleTest {
     }
 
     @Test
-    fun pushIdentifiersGiveRoles() {
-        assertEquals(listOf(Role.GUARDIAN, Role.STUDENT, Role.TEACHER), Role.from(listOf("CUSTODIAN", "USER", "teacher")))
+    fun pushIdentifiersGiveRolesAndTeacherHidesStudent() {
+        assertEquals(listOf(Role.GUARDIAN, Role.TEACHER), Role.from(listOf("CUSTODIAN", "USER", "teacher")))
         assertEquals(Role.GUARDIAN, Role.toRole("CUSTODIAN"))
         assertEquals(null, Role.toRole("USER"))
     }

@@ -87,7 +87,7 @@ enum class Role(
 
                     role == STUDENT && identifiers.contains(TEACHER.scopeIdentifier) -> {
 
-                        true
+                        false
                     }
 
                     role == STUDENT -> {

@@ -8,6 +8,7 @@ import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import dagger.Module
 import dagger.Provides
 import io.reactivex.schedulers.Schedulers
+import javax.inject.Named
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
@@ -34,6 +35,7 @@ class DataSourceModule(val baseAuthUrl: String, private val baseUrl: String) {
     }
 
     @Provides
+    @Named("auth")
     fun provideAuthRetrofit(moshi: Moshi, okHttpClient: OkHttpClient): Retrofit =
             Retrofit.Builder()
                     .baseUrl(baseAuthUrl)
@@ -43,6 +45,7 @@ class DataSourceModule(val baseAuthUrl: String, private val baseUrl: String) {
                     .build()
 
     @Provides
+    @Named("base")
     fun provideBaseRetrofit(moshi: Moshi, okHttpClient: OkHttpClient): Retrofit =
             Retrofit.Builder()
                     .baseUrl(baseUrl)
@@ -121,11 +124,11 @@ class DataSourceModule(val baseAuthUrl: String, private val baseUrl: String) {
             application.getSharedPreferences(SHARED_PREFS_DEFAULT_NAME, Context.MODE_PRIVATE)
 
     @Provides
-    fun providesVklassApi(retrofit: Retrofit): VklassApi =
+    fun providesVklassApi(@Named("base") retrofit: Retrofit): VklassApi =
             retrofit.create(VklassApi::class.java)
 
     @Provides
-    fun providesVklassAuthApi(retrofit: Retrofit, securedCredentialStorage: SecuredCredentialStorage): VklassAuthApi =
+    fun providesVklassAuthApi(@Named("auth") retrofit: Retrofit, securedCredentialStorage: SecuredCredentialStorage): VklassAuthApi =
             retrofit.create(VklassAuthApi::class.java).also { securedCredentialStorage.setApi(it) }
 
 }

@@ -34,14 +34,14 @@ class FileLoader {
                 )
             )
 
-            LoadFileDelegate(inputStream, getTempFile(context)).doLoadFile()
+            inputStream.use { LoadFileDelegate(it, getTempFile(context)).doLoadFile() }
         }
 
         suspend fun loadFile(context: Context, url: String): File = withContext(Dispatchers.IO) {
             val inputStream = URL(url).openConnection().getInputStream()
             val file = getTempFile(context)
 
-            LoadFileDelegate(inputStream, file).doLoadFile()
+            inputStream.use { LoadFileDelegate(it, file).doLoadFile() }
         }
 
         suspend fun loadFile(context: Context, input: InputStream): File = withContext(Dispatchers.IO) {
@@ -50,10 +50,9 @@ class FileLoader {
 
         suspend fun loadFile(context: Context, uri: Uri): File = withContext(Dispatchers.IO) {
             // A null stream from the resolver is raised as FileNotFoundException.
-            LoadFileDelegate(
-                context.contentResolver.openInputStream(uri) ?: throw FileNotFoundException(),
-                getTempFile(context)
-            ).doLoadFile()
+            (context.contentResolver.openInputStream(uri) ?: throw FileNotFoundException()).use {
+                LoadFileDelegate(it, getTempFile(context)).doLoadFile()
+            }
         }
 
         internal fun getTempFile(context: Context) = File(context.cacheDir, FILE_NAME)

@@ -11,19 +11,19 @@ internal class LoadFileDelegate(private val input: InputStream, private val file
 
     /**
      * Copies in 4 KiB chunks until read returns -1. Any existing file is truncated first, so an
-     * empty input leaves an empty file.
+     * empty input leaves an empty file. The file is closed even when a read or write fails.
      */
     fun doLoadFile(): File {
-        val output = FileOutputStream(file)
+        FileOutputStream(file).use { output ->
+            val data = ByteArray(BUFFER_SIZE)
+            var byteCount = input.read(data)
+            while (byteCount != -1) {
+                output.write(data, 0, byteCount)
+                byteCount = input.read(data)
+            }
 
-        val data = ByteArray(BUFFER_SIZE)
-        var byteCount = input.read(data)
-        while (byteCount != -1) {
-            output.write(data, 0, byteCount)
-            byteCount = input.read(data)
+            output.flush()
         }
-
-        output.flush()
 
         return file
     }
