@@ -17,16 +17,19 @@ import se.zalterio.vklass.api.model.PostCategory
 import se.zalterio.vklass.api.model.PostEducationalPlan
 import se.zalterio.vklass.api.model.PostEntity
 import se.zalterio.vklass.api.model.Tags
+import se.zalterio.vklass.extensions.toMutable
+import se.zalterio.vklass.ui.document.adapter.CheckboxData
 import se.zalterio.vklass.ui.document.base.DocumentRecyclerViewModel
 import se.zalterio.vklass.ui.document.categories.CategoriesRecyclerViewModel
 import se.zalterio.vklass.ui.document.department.DepartmentRecyclerViewModel
+import se.zalterio.vklass.ui.document.plans.PlansRecyclerViewModel
 import se.zalterio.vklass.ui.document.privacy.Privacy
 import se.zalterio.vklass.ui.document.school.SchoolRecyclerViewModel
 import se.zalterio.vklass.utils.Util
 
 /**
- * The rules the documentation, draft and picture jobs rest on. The view models show their sample
- * rows here (no user is logged in).
+ * The rules the documentation, draft and picture jobs rest on. No user is logged in here, so the
+ * repository has no schools or tags, and the selection rules get their rows from the test.
  */
 @RunWith(RobolectricTestRunner::class)
 class DocumentRulesTest {
@@ -54,9 +57,22 @@ class DocumentRulesTest {
 
     private fun DocumentRecyclerViewModel.checkedIds() = selectedCheckboxes.map { it.id }.sorted()
 
+    private fun <T : DocumentRecyclerViewModel> T.withRows(vararg checked: Int) = also {
+        ShadowLooper.idleMainLooper()
+        checkboxLiveData.toMutable().value = (1..7).map { CheckboxData(it, "Row $it", it in checked, it) }
+    }
+
+    @Test
+    fun anEmptyRepositoryGivesNoRows() {
+        listOf(SchoolRecyclerViewModel(), DepartmentRecyclerViewModel(), PlansRecyclerViewModel(), CategoriesRecyclerViewModel()).forEach {
+            ShadowLooper.idleMainLooper()
+            assertEquals(listOf<CheckboxData>(), it.checkboxLiveData.value)
+        }
+    }
+
     @Test
     fun singleSelectionKeepsOnlyTheClickedRow() {
-        val vm = SchoolRecyclerViewModel().also { ShadowLooper.idleMainLooper() }
+        val vm = SchoolRecyclerViewModel().withRows(2)
         vm.click(3, true)
         assertEquals(listOf(3), vm.checkedIds())
         assertEquals(true, vm.nextButtonEnabled.value)
@@ -64,7 +80,7 @@ class DocumentRulesTest {
 
     @Test
     fun multipleSelectionKeepsTheLastCheckedRow() {
-        val vm = DepartmentRecyclerViewModel().also { ShadowLooper.idleMainLooper() }
+        val vm = DepartmentRecyclerViewModel().withRows(1, 2, 6)
         assertEquals(listOf(1, 2, 6), vm.checkedIds())
         vm.click(6, false)
         vm.click(1, false)
@@ -76,7 +92,7 @@ class DocumentRulesTest {
 
     @Test
     fun multipleOptionalSelectionMayUncheckEveryRow() {
-        val vm = CategoriesRecyclerViewModel().also { ShadowLooper.idleMainLooper() }
+        val vm = CategoriesRecyclerViewModel().withRows(3, 4)
         assertEquals(listOf(3, 4), vm.checkedIds())
         vm.click(3, false)
         vm.click(4, false)

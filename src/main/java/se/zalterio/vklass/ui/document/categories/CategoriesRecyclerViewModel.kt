@@ -14,10 +14,10 @@ class CategoriesRecyclerViewModel : DocumentRecyclerViewModel() {
     }
 
     override fun populateData() {
-        // Falls back to sample data when no categories are available.
+        // No available categories give an empty list.
         val checkboxes = documentRepo.getAvailableCategories().mapIndexed { index, category ->
             CheckboxData(category.id, category.name, isChecked(category.id), index)
-        }.ifEmpty { DEBUG_CHECKBOXES }
+        }
 
         // postValue lets this run off the main thread.
         checkboxLiveData.toMutable().postValue(checkboxes)

@@ -15,7 +15,7 @@ class CategoriesViewModel : BaseDocumentViewModel() {
 
 	/**
 	 * Fills the checkboxes from documentRepo.availableCategories, checking those already saved on
-	 * the current document.
+	 * the current document. No available categories give an empty list.
 	 */
 	override fun populateData() {
 		val checkboxes = documentRepo.availableCategories
@@ -27,7 +27,6 @@ class CategoriesViewModel : BaseDocumentViewModel() {
 					position = index
 				)
 			}
-			.ifEmpty { DEBUG_CHECKBOXES }
 
 		// postValue lets this run off the main thread.
 		checkboxLiveData.toMutable().postValue(checkboxes)

@@ -17,10 +17,10 @@ class DepartmentRecyclerViewModel : DocumentRecyclerViewModel() {
     }
 
     override fun populateData() {
-        // Falls back to sample data when no departments are available.
+        // No available departments give an empty list.
         val checkboxes = documentRepo.getAvailableDepartments().mapIndexed { index, entity ->
             CheckboxData(entity.id, entity.name, isChecked(entity.id), index)
-        }.ifEmpty { DEBUG_CHECKBOXES }
+        }
 
         // postValue lets this run off the main thread.
         checkboxLiveData.toMutable().postValue(checkboxes)

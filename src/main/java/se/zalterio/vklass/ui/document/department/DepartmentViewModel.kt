@@ -15,7 +15,7 @@ class DepartmentViewModel : BaseDocumentViewModel() {
 
 	/**
 	 * Fills the checkboxes from documentRepo.availableDepartments, checking those already saved on
-	 * the current document.
+	 * the current document. No available departments give an empty list.
 	 */
 	override fun populateData() {
 		val checkboxes = documentRepo.availableDepartments
@@ -27,7 +27,6 @@ class DepartmentViewModel : BaseDocumentViewModel() {
 					position = index
 				)
 			}
-			.ifEmpty { DEBUG_CHECKBOXES }
 
 		// postValue lets this run off the main thread.
 		checkboxLiveData.toMutable().postValue(checkboxes)

@@ -16,10 +16,10 @@ class PlansRecyclerViewModel : DocumentRecyclerViewModel() {
         documentRepo.currentDocument?.selectedPlans?.contains(id) == true
 
     override fun populateData() {
-        // Falls back to sample entries when no plans are available
+        // No available plans give an empty list
         val plans = documentRepo.getAvailableEducationalPlans().mapIndexed { index, plan ->
             CheckboxData(plan.id, plan.title, isChecked(plan.id), index)
-        }.ifEmpty { DEBUG_CHECKBOXES }
+        }
 
         // postValue works off the main thread. Observers receive only the latest list.
         checkboxLiveData.toMutable().postValue(plans)

@@ -26,9 +26,8 @@ internal class PlansViewModel : BaseDocumentViewModel() {
             checkboxes.add(checkbox)
         }
 
-        // If there are no plans, the fixed sample list is posted instead, so the list is never
-        // empty.
-        toMutable(checkboxLiveData).postValue(if (checkboxes.isEmpty()) DEBUG_CHECKBOXES else checkboxes)
+        // If there are no plans, the list is empty.
+        toMutable(checkboxLiveData).postValue(checkboxes)
     }
 
     /**

@@ -9,7 +9,7 @@ import se.zalterio.vklass.ui.document.base.DocumentRecyclerViewModel
 class SchoolRecyclerViewModel : DocumentRecyclerViewModel() {
 
     companion object {
-        // Shown when no schools are available
+        // Sample schools, not shown: no available schools give an empty list
         private val DEBUG_CHECKBOXES = listOf(
             CheckboxData(1, "Östskolan", false),
             CheckboxData(2, "Söderskolan", true),
@@ -41,7 +41,7 @@ class SchoolRecyclerViewModel : DocumentRecyclerViewModel() {
                 setChecked(index, schoolActivation.id),
                 index
             )
-        }.ifEmpty { DEBUG_CHECKBOXES }
+        }
 
         // postValue applies the list later on the main thread, so checkboxLiveData.value may still
         // hold the old list right after this call.

@@ -20,8 +20,8 @@ internal class SchoolViewModel : BaseDocumentViewModel() {
             ).let(checkboxes::add)
         }
 
-        // If there are no schools, the fixed sample list is posted instead.
-        toMutable(checkboxLiveData).postValue(if (checkboxes.isEmpty()) DEBUG_CHECKBOXES else checkboxes)
+        // If there are no schools, the list is empty.
+        toMutable(checkboxLiveData).postValue(checkboxes)
     }
 
     private fun isChecked(id: Int) = documentRepo.getCurrentDocument()?.selectedSchoolId == id
