@@ -1,13 +1,18 @@
 package se.zalterio.vklass.ui.document
 
 import android.graphics.Bitmap
+import android.os.Looper
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertThrows
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import se.zalterio.vklass.api.model.Category
 import se.zalterio.vklass.api.model.EducationalPlan
@@ -22,6 +27,7 @@ import se.zalterio.vklass.ui.document.adapter.CheckboxData
 import se.zalterio.vklass.ui.document.base.DocumentRecyclerViewModel
 import se.zalterio.vklass.ui.document.categories.CategoriesRecyclerViewModel
 import se.zalterio.vklass.ui.document.department.DepartmentRecyclerViewModel
+import se.zalterio.vklass.ui.document.draft.DraftRecyclerViewModel
 import se.zalterio.vklass.ui.document.plans.PlansRecyclerViewModel
 import se.zalterio.vklass.ui.document.privacy.Privacy
 import se.zalterio.vklass.ui.document.school.SchoolRecyclerViewModel
@@ -109,6 +115,20 @@ class DocumentRulesTest {
         assertEquals(listOf(1L to "c", 2L to "b"), documents.list.map { it.id to it.description })
         documents.deleteDocument(2L)
         assertEquals(listOf(1L), documents.list.map { it.id })
+    }
+
+    @Test
+    fun aDraftLoadEndingAfterTheListIsGoneCallsNoOne() {
+        val store = ViewModelStore()
+        val vm = ViewModelProvider(store, ViewModelProvider.NewInstanceFactory())[DraftRecyclerViewModel::class.java]
+        var called = false
+        vm.onDocumentLoaded = { called = true }
+        ShadowLooper.idleMainLooper()
+        vm.loadDocument(1L)
+        repeat(200) { if (shadowOf(Looper.getMainLooper()).isIdle) Thread.sleep(10) }
+        store.clear()
+        ShadowLooper.idleMainLooper()
+        assertFalse(called)
     }
 
     @Test

@@ -1,7 +1,7 @@
 package se.zalterio.vklass.ui.document.draft
 
-import android.annotation.SuppressLint
 import android.util.Log
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import se.zalterio.vklass.extensions.toMutable
 import se.zalterio.vklass.ui.document.adapter.DocumentData
@@ -16,15 +16,17 @@ class DraftRecyclerViewModel : DocumentRecyclerViewModel() {
      */
     var onDocumentLoaded: ((Long?) -> Unit)? = null
 
+    // Disposed in onCleared, so a load that ends after the list is gone calls no one
+    private var loadDisposable: Disposable? = null
+
     override val selectionType: SelectionType get() {
         return SelectionType.None
     }
 
-    @SuppressLint("CheckResult")
     fun loadDocument(documentId: Long) {
         // The load runs on a new IO thread, and the result comes back on the main thread so the
         // callback can navigate.
-        documentRepo.loadDocument(documentId).subscribeOn(Schedulers.newThread())
+        loadDisposable = documentRepo.loadDocument(documentId).subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 onDocumentLoaded?.invoke(documentId)
@@ -50,5 +52,10 @@ class DraftRecyclerViewModel : DocumentRecyclerViewModel() {
 
     fun refresh() {
         populateData()
+    }
+
+    override fun onCleared() {
+        loadDisposable?.dispose()
+        super.onCleared()
     }
 }
