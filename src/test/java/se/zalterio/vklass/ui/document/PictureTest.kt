@@ -22,7 +22,10 @@ import se.zalterio.vklass.ui.document.DocumentSteps.waitFor
 class PictureTest : AppTest() {
     @Test
     fun pictureIsAddedRotatedSavedAndDeleted() {
-        val activity = DocumentSteps.openDocumentTab(this)
+        DocumentSteps.openDocumentTab(this)
+        // a rotation recreates the pager's pages: the header page still adds a picture
+        val activity = controller.recreate().get()
+        waitFor(activity, R.id.documentFragment)
         // left half red, right half blue
         val picture = picture(60, 40, Color.BLUE)
         Canvas(picture).drawRect(0f, 0f, 30f, 40f, Paint().apply { color = Color.RED })

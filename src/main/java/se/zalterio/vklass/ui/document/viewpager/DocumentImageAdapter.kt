@@ -9,9 +9,9 @@ import se.zalterio.vklass.ui.document.ViewPagerItem
 
 class DocumentImageAdapter(
     fragment: Fragment,
-    private val addPictureClicked: () -> Unit,
-    private val editPictureClicked: (Image) -> Unit,
-    private val deletePictureClicked: (Image) -> Unit,
+    val addPictureClicked: () -> Unit,
+    val editPictureClicked: (Image) -> Unit,
+    val deletePictureClicked: (Image) -> Unit,
 ) : FragmentStateAdapter(fragment) {
 
     /**
@@ -57,7 +57,7 @@ class DocumentImageAdapter(
     override fun createFragment(position: Int): Fragment {
 
         val item = getItem(position)
-        return DocumentImageFragment(item, addPictureClicked, editPictureClicked, deletePictureClicked)
+        return DocumentImageFragment(item)
     }
 
     fun setData(images: List<Image>?) {
