@@ -4,8 +4,8 @@ import se.zalterio.vklass.ui.document.privacy.Privacy
 
 data class Document(
     val id: Long = 0L,
-    // Exposed as read-only but created mutable; the image methods cast it to edit in place.
-    val images: List<Image> = mutableListOf(),
+    // Mutable, so that the image methods edit it in place.
+    val images: MutableList<Image> = mutableListOf(),
     var description: String = "",
     var selectedSchoolId: Int? = null,
     var selectedDepartments: List<Int> = listOf(),
@@ -23,7 +23,7 @@ data class Document(
      * Skips an image that is already in the list by equality.
      */
     fun addImage(image: Image) {
-        val list = images as MutableList<Image>
+        val list = images
         if (!list.contains(image)) list.add(image)
     }
 
@@ -31,14 +31,14 @@ data class Document(
      * Unlike addImage, this adds duplicates too.
      */
     fun addImages(images: List<Image>) {
-        (this.images as MutableList<Image>).addAll(images)
+        this.images.addAll(images)
     }
 
     fun removeImage(image: Image) {
-        (images as MutableList<Image>).remove(image)
+        images.remove(image)
     }
 
     fun removeImages() {
-        (images as MutableList<Image>).clear()
+        images.clear()
     }
 }

@@ -32,7 +32,7 @@ abstract class DocumentRecyclerFragment<T : DocumentRecyclerViewModel> : BaseFra
     protected abstract fun getBaseRecyclerView(): RecyclerView
     /**
      * Built on first access, which happens in onActivityCreated after vm is set. Reading it
-     * earlier would fail, because the initializer reads vm.getSelectionType().
+     * earlier would fail, because the initializer reads vm.selectionType.
      */
     private val adapter: SimpleRecyclerViewAdapter by lazy {
         SimpleRecyclerViewAdapter(
@@ -43,7 +43,7 @@ abstract class DocumentRecyclerFragment<T : DocumentRecyclerViewModel> : BaseFra
                     status
                 )
             },
-            selectionType = vm.getSelectionType().toSelectionType(),
+            selectionType = vm.selectionType.toSelectionType(),
             onDocumentClicked = { onItemClicked(it) }
         )
     }

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.softronic.vklass.android.R
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 import se.zalterio.vklass.extensions.toVisibility
@@ -45,13 +46,21 @@ internal class SchoolFragment : BaseDocumentFragment<SchoolViewModel>() {
     private var actionRetry: (() -> Unit)? = null
     override fun onRetryButtonClicked() { actionRetry?.invoke() }
 
+	// The running save, disposed with the view so that its callbacks never reach a destroyed view
+	private var saveDisposable: Disposable? = null
+
+	override fun onDestroyView() {
+		saveDisposable?.dispose()
+		super.onDestroyView()
+	}
+
 	private fun saveSchool() {
 		// Taps are ignored while a save is running, or when there is no overlay.
 		if (overlay?.isLoading == false) try {
 			overlay?.showFullscreenLoader()
 			// saveSchool throws here, on the calling thread, when no school is checked. The catch
 			// below then hides the loader.
-			vm.saveSchool()
+			saveDisposable = vm.saveSchool()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
