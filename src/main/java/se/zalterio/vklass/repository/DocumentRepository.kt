@@ -182,7 +182,8 @@ class DocumentRepository(
         } else {
             null
         }
-        val mediaParts = document?.let { doc ->
+        // The image files are written only when there is a post to send them with.
+        val mediaParts = document?.takeIf { post != null }?.let { doc ->
             doc.images.mapNotNull {
                 val file = fileRepo.createTemporaryFileForImage(it.image, it.id)
                 if (file != null) {
@@ -219,6 +220,8 @@ class DocumentRepository(
                     }
                     .doOnError { error ->
                         android.util.Log.e("DocumentRepository", "Failed to publish documentation", error)
+                        // The temporary image files are written again by the next attempt.
+                        fileRepo.trimCache()
                         if (error is retrofit2.adapter.rxjava2.HttpException) {
                             // Reading the error body can throw, and that must not replace the
                             // original error.

@@ -37,7 +37,7 @@ class SimpleDiffUtils(private val oldItems: List<DataItem>, private val newItems
             // sortOrder is not compared, so a new sort order alone only moves rows.
             old.checkbox.title == new.checkbox.title && old.checkbox.checked == new.checkbox.checked
         } else if (old is DataItem.DocumentItem && new is DataItem.DocumentItem) {
-            old.document.description == new.document.description
+            old.document.description == new.document.description && old.document.image == new.document.image
         } else {
             false
         }

@@ -91,7 +91,7 @@ abstract class BaseDocumentViewModel : BaseViewModel() {
         // no branch and posts nothing, so the selection stays.
         if (getSelectionType() == SelectionType.Single && newCheckedState) {
             val current = checkboxLiveData.value
-                ?.filter { it.title != checkbox.title }
+                ?.filter { it.id != checkbox.id }
                 ?: emptyList()
 
             val data = current.map { it.copy(checked = false) }

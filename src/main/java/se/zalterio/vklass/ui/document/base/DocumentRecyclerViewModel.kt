@@ -144,7 +144,7 @@ abstract class DocumentRecyclerViewModel : BaseViewModel() {
         val newCheckedState = !isChecked
         // Single selection we don't support non-selections.
         if (selectionType == SelectionType.Single && isChecked) {
-            val checkboxes = checkboxLiveData.value?.filter { it.title != checkbox.title } ?: emptyList()
+            val checkboxes = checkboxLiveData.value?.filter { it.id != checkbox.id } ?: emptyList()
             val checkboxMutableList = checkboxes.map {
                 CheckboxData(it.id, it.title, false, it.sortOrder)
             }.toMutableList()
