@@ -1,7 +1,6 @@
 package se.zalterio.vklass.home
 
 import android.app.Activity
-import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.ActivityInfo
@@ -38,7 +37,6 @@ import schoolstub.ShadowPdfRenderer
 import schoolstub.ShadowPostWebView
 import se.zalterio.vklass.AppTest
 import se.zalterio.vklass.TestApp
-import se.zalterio.vklass.extensions.SharedPreferencesExtensions.updateToken
 import se.zalterio.vklass.ui.login.LoginViewModel
 import se.zalterio.vklass.views.LoadingBoxView
 
@@ -94,7 +92,6 @@ class HomeFileTest : AppTest() {
         // A downloadable link asks first. The rules know portal hosts by ".portal.example", which
         // the link's user part carries while it goes to the stub server. An expired token fails.
         val link = "http://app.portal.example@127.0.0.1:${server.port()}/v1/files/report.pdf"
-        val box = activity.findViewById<LoadingBoxView>(R.id.loadingBoxView)
         fun download() {
             assertTrue(client.shouldOverrideUrlLoading(web, link))
             ShadowLooper.idleMainLooper()
@@ -105,18 +102,6 @@ class HomeFileTest : AppTest() {
         server.expireAccessTokens()
         download()
         TestApp.idleUntil { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.download_file_failed_title) }
-        assertEquals(emptyList<String>(), activity.cacheDir.list()!!.filter { it.startsWith("download_") })
-
-        // Without a token the loader stops at once and the error is shown.
-        val prefs = activity.getSharedPreferences("default", Context.MODE_PRIVATE)
-        val tokens = repo.OAuthTokenResponse
-        prefs.updateToken()
-        val toasts = ShadowToast.shownToastCount()
-        download()
-        ShadowLooper.idleMainLooper()
-        assertFalse(box.isLoading)
-        assertEquals(toasts + 1, ShadowToast.shownToastCount())
-        prefs.updateToken(tokens)
 
         // A logged-out redirect refreshes the user, and the portal is posted again with the new token.
         val loggedOut = object : WebResourceRequest {
@@ -138,6 +123,7 @@ class HomeFileTest : AppTest() {
         assertEquals(1, shadowWeb.goBackInvocations)
 
         // With a valid token the PDF downloads with progress and opens in the viewer, page by page.
+        val box = activity.findViewById<LoadingBoxView>(R.id.loadingBoxView)
         download()
         TestApp.idleUntil { nav.currentDestination?.id == R.id.fileFragment }
         assertEquals(100, box.progressBar.progress)

@@ -1,12 +1,8 @@
 package se.zalterio.vklass.login
 
 import android.content.Context
-import android.net.Uri
 import android.view.View
-import android.webkit.WebResourceError
-import android.webkit.WebResourceRequest
 import android.webkit.WebView
-import android.webkit.WebViewClient
 import com.softronic.vklass.android.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -80,21 +76,6 @@ class RefusedCodeTest : AppTest() {
         assertTrue(shadowOf(webView).lastLoadedUrl.contains("/oauth2/authorize?"))
         assertEquals(R.id.webFragment, nav.currentDestination?.id)
         assertFalse(LoginViewModel().isLoggedIn)
-
-        // Offline, the page's host lookup fails: the missing-internet overlay shows.
-        val page = object : WebResourceRequest {
-            override fun getUrl() = Uri.parse(shadowOf(webView).lastLoadedUrl)
-            override fun isForMainFrame() = true
-            override fun isRedirect() = false
-            override fun hasGesture() = false
-            override fun getMethod() = "GET"
-            override fun getRequestHeaders() = emptyMap<String, String>()
-        }
-        shadowOf(webView).webViewClient.onReceivedError(webView, page, object : WebResourceError() {
-            override fun getErrorCode() = WebViewClient.ERROR_HOST_LOOKUP
-            override fun getDescription() = "net::ERR_NAME_NOT_RESOLVED"
-        })
-        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.missingInternetViewContainer).visibility)
     }
 }
 

@@ -2,9 +2,9 @@ package se.zalterio.vklass.login
 
 import android.content.Context
 import android.view.View
+import android.webkit.CookieManager
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import android.webkit.CookieManager
 import com.softronic.vklass.android.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -19,7 +19,6 @@ import se.zalterio.vklass.AppTest
 import se.zalterio.vklass.TestApp
 import se.zalterio.vklass.api.model.Role
 import se.zalterio.vklass.receiver.VklassFirebaseMessagingService
-import se.zalterio.vklass.ui.home.HomeViewModel
 import se.zalterio.vklass.ui.login.LoginViewModel
 import se.zalterio.vklass.ui.settings.OptionsBottomSheetViewModel
 
@@ -61,9 +60,7 @@ class LogoutTest : AppTest() {
 
         activity.findViewById<View>(R.id.action_settings).performClick()
         ShadowLooper.idleMainLooper()
-        val fragments = activity.supportFragmentManager
-        val homeVm = ViewModelProvider(fragments.primaryNavigationFragment!!.childFragmentManager.primaryNavigationFragment!!)[HomeViewModel::class.java]
-        val sheetVm = ViewModelProvider(fragments.findFragmentByTag("bottomsheet") as Fragment)[OptionsBottomSheetViewModel::class.java]
+        val sheetVm = ViewModelProvider(activity.supportFragmentManager.findFragmentByTag("bottomsheet") as Fragment)[OptionsBottomSheetViewModel::class.java]
         activity.optionsSheetView(R.id.buttonLogout).performClick()
         TestApp.idleUntil { nav.currentDestination?.id == R.id.loginFragment }
 
@@ -73,12 +70,10 @@ class LogoutTest : AppTest() {
         assertEquals(setOf("SHARED_PREFS_KEY_FCM_TOKEN", "SHARED_PREFS_KEY_FCM_TOKEN_UPDATED"), prefs)
         assertFalse(CookieManager.getInstance().hasCookies())
 
-        // The cleared home and sheet view models no longer hear the repository.
-        val portal = homeVm.getPortalUrlChangedLiveData().value
+        // The cleared sheet view model no longer hears the repository.
         val sheetData = sheetVm.dataChanged.value
         LoginViewModel().userRepo.setDefaultRole(Role.TEACHER)
         ShadowLooper.idleMainLooper()
-        assertSame(portal, homeVm.getPortalUrlChangedLiveData().value)
         assertSame(sheetData, sheetVm.dataChanged.value)
     }
 

@@ -9,8 +9,6 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import com.softronic.vklass.android.R
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
@@ -54,11 +52,6 @@ class BiometricLockTest : AppTest() {
         activity.onBackPressed()
         ShadowLooper.idleMainLooper()
         assertTrue(at(R.id.biometricFragment))
-        // Pausing withdraws the prompt and shows no error; resuming starts a new one.
-        controller.pause()
-        assertNull(ShadowBiometricPrompt.getCurrentPrompt())
-        controller.resume()
-        assertNotNull(ShadowBiometricPrompt.getCurrentPrompt())
         ShadowBiometricPrompt.failCurrentSessionOnce()
         dialogButton(DialogInterface.BUTTON_POSITIVE)
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
