@@ -12,9 +12,9 @@ class BiometricFragmentDirections private constructor() {
         fun actionBiometric(): NavDirections = NavGraphDirections.actionBiometric()
 
         /**
-         * finish defaults to true when no value is given.
+         * noConnection defaults to true when no value is given.
          */
-        fun actionNoConnection(finish: Boolean = true): NavDirections = NavGraphDirections.actionNoConnection(finish)
+        fun actionNoConnection(noConnection: Boolean = true): NavDirections = NavGraphDirections.actionNoConnection(noConnection)
 
         fun actionPopToHome(): NavDirections = NavGraphDirections.actionPopToHome()
 

@@ -12,11 +12,10 @@ class ConnectionFragmentDirections private constructor() {
         fun actionBiometric(): NavDirections = NavGraphDirections.actionBiometric()
 
         /**
-         * By default the current screen is popped off the back stack when going to this
-         * destination.
+         * noConnection defaults to true.
          */
-        fun actionNoConnection(popUpToCurrent: Boolean = true): NavDirections =
-            NavGraphDirections.actionNoConnection(popUpToCurrent)
+        fun actionNoConnection(noConnection: Boolean = true): NavDirections =
+            NavGraphDirections.actionNoConnection(noConnection)
 
         fun actionPopToHome(): NavDirections = NavGraphDirections.actionPopToHome()
 

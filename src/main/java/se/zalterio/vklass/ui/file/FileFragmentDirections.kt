@@ -4,16 +4,16 @@ import androidx.navigation.NavDirections
 import com.softronic.vklass.android.NavGraphDirections
 
 /**
- * Only the companion factories are reachable; each one delegates to NavActions.
+ * Only the companion factories are reachable; each one delegates to NavGraphDirections.
  */
 class FileFragmentDirections private constructor() {
     companion object {
         fun actionBiometric(): NavDirections = NavGraphDirections.actionBiometric()
         
         /**
-         * hidden is true unless the caller passes false.
+         * noConnection is true unless the caller passes false.
          */
-        fun actionNoConnection(hidden: Boolean = true): NavDirections = NavGraphDirections.actionNoConnection(hidden)
+        fun actionNoConnection(noConnection: Boolean = true): NavDirections = NavGraphDirections.actionNoConnection(noConnection)
         
         fun actionPopToHome(): NavDirections = NavGraphDirections.actionPopToHome()
         

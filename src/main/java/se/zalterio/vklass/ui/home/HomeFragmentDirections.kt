@@ -7,7 +7,7 @@ class HomeFragmentDirections private constructor() {
     companion object {
         fun actionBiometric(): NavDirections = NavGraphDirections.actionBiometric()
         
-        fun actionNoConnection(hidden: Boolean = true): NavDirections = NavGraphDirections.actionNoConnection(hidden)
+        fun actionNoConnection(noConnection: Boolean = true): NavDirections = NavGraphDirections.actionNoConnection(noConnection)
         
         fun actionPopToHome(): NavDirections = NavGraphDirections.actionPopToHome()
         

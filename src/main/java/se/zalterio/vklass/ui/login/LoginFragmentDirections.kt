@@ -39,7 +39,7 @@ class LoginFragmentDirections private constructor() {
 
   companion object {
     /**
-     * These shared routes delegate to NavActions, so every screen offers the same global actions.
+     * These shared routes delegate to NavGraphDirections, so every screen offers the same global actions.
      */
     fun actionBiometric(): NavDirections = NavGraphDirections.actionBiometric()
 
@@ -53,10 +53,10 @@ class LoginFragmentDirections private constructor() {
     ): NavDirections = ActionLoginFragmentToWebFragment(type, url, canPop)
 
     /**
-     * Without an argument, defaultConnection is true.
+     * Without an argument, noConnection is true.
      */
-    fun actionNoConnection(defaultConnection: Boolean = true): NavDirections =
-        NavGraphDirections.actionNoConnection(defaultConnection)
+    fun actionNoConnection(noConnection: Boolean = true): NavDirections =
+        NavGraphDirections.actionNoConnection(noConnection)
 
     fun actionPopToHome(): NavDirections = NavGraphDirections.actionPopToHome()
 

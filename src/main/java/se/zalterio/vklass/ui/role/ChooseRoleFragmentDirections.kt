@@ -15,8 +15,8 @@ class ChooseRoleFragmentDirections private constructor() {
     fun actionChooseRoleFragmentToHomeFragment(): NavDirections =
         ActionOnlyNavDirections(R.id.action_chooseRoleFragment_to_homeFragment)
 
-    fun actionNoConnection(defaultConnection: Boolean = true): NavDirections =
-        NavGraphDirections.actionNoConnection(defaultConnection)
+    fun actionNoConnection(noConnection: Boolean = true): NavDirections =
+        NavGraphDirections.actionNoConnection(noConnection)
 
     fun actionPopToHome(): NavDirections = NavGraphDirections.actionPopToHome()
 

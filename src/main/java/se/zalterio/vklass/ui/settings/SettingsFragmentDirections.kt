@@ -12,10 +12,10 @@ class SettingsFragmentDirections private constructor() {
             NavGraphDirections.actionBiometric()
 
         /**
-         * redirectHandled is true unless the caller passes false.
+         * noConnection is true unless the caller passes false.
          */
-        fun actionNoConnection(redirectHandled: Boolean = true): NavDirections =
-            NavGraphDirections.actionNoConnection(redirectHandled)
+        fun actionNoConnection(noConnection: Boolean = true): NavDirections =
+            NavGraphDirections.actionNoConnection(noConnection)
 
         fun actionPopToHome(): NavDirections =
             NavGraphDirections.actionPopToHome()

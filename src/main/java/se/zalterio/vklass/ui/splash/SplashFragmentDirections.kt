@@ -15,9 +15,9 @@ class SplashFragmentDirections private constructor() {
                 ActionOnlyNavDirections(R.id.action_splashFragment_to_loginFragment)
 
         /**
-         * shouldBlock is true unless the caller passes false.
+         * noConnection is true unless the caller passes false.
          */
-        fun actionNoConnection(shouldBlock: Boolean = true): NavDirections = NavGraphDirections.actionNoConnection(shouldBlock)
+        fun actionNoConnection(noConnection: Boolean = true): NavDirections = NavGraphDirections.actionNoConnection(noConnection)
 
         fun actionBiometric(): NavDirections = NavGraphDirections.actionBiometric()
 

@@ -4,7 +4,7 @@ import androidx.navigation.NavDirections
 import com.softronic.vklass.android.NavGraphDirections
 
 /**
- * Only the companion factories create directions. Each one delegates to NavActions.
+ * Only the companion factories create directions. Each one delegates to NavGraphDirections.
  */
 class WebFragmentDirections private constructor() {
     companion object {
@@ -13,9 +13,9 @@ class WebFragmentDirections private constructor() {
         fun actionPopToHome(): NavDirections = NavGraphDirections.actionPopToHome()
 
         /**
-         * popped defaults to true.
+         * noConnection defaults to true.
          */
-        fun actionNoConnection(popped: Boolean = true): NavDirections = NavGraphDirections.actionNoConnection(popped)
+        fun actionNoConnection(noConnection: Boolean = true): NavDirections = NavGraphDirections.actionNoConnection(noConnection)
 
         fun actionBiometric(): NavDirections = NavGraphDirections.actionBiometric()
     }
