@@ -6,7 +6,6 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 
 import se.zalterio.vklass.dagger.component.RepositoryComponent
-import se.zalterio.vklass.extensions.toMutable
 import se.zalterio.vklass.repository.ConnectivityRepository
 import se.zalterio.vklass.utils.ConnectionLiveData
 
@@ -25,12 +24,12 @@ open class BaseViewModel : ViewModel() {
      * element is used, and postValue lets it run off the main thread.
      */
     private var networkObserver = Observer<Pair<Boolean, Boolean>> {
-        var (aConnected, aSecond) = it
+        val (isConnected, _) = it
 
-        if (!aConnected) {
-            showMissingNetwork.toMutable().postValue(true)
+        if (!isConnected) {
+            showMissingNetwork.postValue(true)
         } else {
-            showMissingNetwork.toMutable().postValue(false)
+            showMissingNetwork.postValue(false)
         }
     }
 
