@@ -433,23 +433,23 @@ class FileFragment : BaseFragment<FileFragmentBinding>() {
         fun shouldOverride(url: String?, isRedirect: Boolean): Boolean {
             // Kotlin's toString on a null String? gives the text "null", so the checks below
             // always get a non-null string.
-            val ulr = url.toString()
+            val urlString = url.toString()
 
-            if (WebViewUtil.isWebcalUrl(ulr)) {
+            if (WebViewUtil.isWebcalUrl(urlString)) {
                 // Open Calendar intent
-                openCalendar(WebViewUtil.replaceWebcalUrl(ulr))
-            } else if (WebViewUtil.isBankIDUrl(ulr)) {
-                openBankId(Uri.parse(ulr))
+                openCalendar(WebViewUtil.replaceWebcalUrl(urlString))
+            } else if (WebViewUtil.isBankIDUrl(urlString)) {
+                openBankId(Uri.parse(urlString))
                 return true
-            } else if (WebViewUtil.isExternUrl(ulr)) {
+            } else if (WebViewUtil.isExternUrl(urlString)) {
                 // Open this URL outside the webview.
-                openExternUrl(ulr)
+                openExternUrl(urlString)
                 return true
-            } else if (WebViewUtil.isFilesUrl(ulr)) {
-                openFilesUrl(ulr)
+            } else if (WebViewUtil.isFilesUrl(urlString)) {
+                openFilesUrl(urlString)
             } else {
                 // A redirect to the logged-out page triggers the logout callback
-                if (isRedirect && WebViewUtil.isLoggedOutURL(ulr)) {
+                if (isRedirect && WebViewUtil.isLoggedOutURL(urlString)) {
                     onLogout()
                     return true
                 }
