@@ -54,7 +54,7 @@ class HomeFragment : BaseFragment<HomeFragmentBinding>() {
     private lateinit var vm: HomeViewModel
     private lateinit var activityVm: MainViewModel
     private var webViewBundle: Bundle? = null
-    private var skipLoadTest: Boolean = false
+    private var pageLoaded: Boolean = false
 
     private var filePathCallback: ValueCallback<Array<Uri>>? = null
     private var currentPhotoPath: String? = null
@@ -274,10 +274,10 @@ class HomeFragment : BaseFragment<HomeFragmentBinding>() {
         }
 
         // The first emission after an initial load must not load the page again
-        var skipFirst = skipLoadTest
+        var skipFirst = pageLoaded
         if (skipFirst.not()) {
             loadPage(vm.getPortalUrl(), vm.getPostData())
-            skipLoadTest = true
+            pageLoaded = true
         }
 
         vm.getPortalUrlChangedLiveData().observe(viewLifecycleOwner) { pageLoad ->
