@@ -183,7 +183,7 @@ class MainActivity :
         vm.showMissingNetworkLiveData.observe(this) { if (it) vm.showNoInternet() }
 
         vm.isLoggedInLiveData.observe(this) {
-            if (vm.shouldNavigationToLogin) {
+            if (vm.shouldNavigateToLogin) {
                 val navAction = NavGraphDirections.actionPopToLogin()
                 navHostFragment.navController.navigate(navAction)
             }
@@ -329,7 +329,7 @@ class MainActivity :
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                    { aBoolean -> showBiometric(navHostFragmentContainer.findNavController()) },
+                    { _ -> showBiometric(navHostFragmentContainer.findNavController()) },
                     { throwable -> showBiometric(navHostFragmentContainer.findNavController()) },
                 )
         }

@@ -10,6 +10,8 @@ import se.zalterio.vklass.api.model.Role
 import se.zalterio.vklass.api.model.UserConfiguration
 import se.zalterio.vklass.api.model.canPostDocuments
 import se.zalterio.vklass.dagger.component.RepositoryComponent
+import se.zalterio.vklass.repository.BiometricRepository
+import se.zalterio.vklass.repository.UserRepository
 import se.zalterio.vklass.ui.base.BaseViewModel
 
 import io.reactivex.Single
@@ -26,8 +28,8 @@ class MainViewModel : BaseViewModel() {
     val userConfigurationLiveData: LiveData<UserConfiguration>
         get() = userRepo.userConfigurationChangedLiveData
 
-    lateinit var userRepo: se.zalterio.vklass.repository.UserRepository
-    lateinit var bioRepo: se.zalterio.vklass.repository.BiometricRepository
+    lateinit var userRepo: UserRepository
+    lateinit var bioRepo: BiometricRepository
 
     var backFromBankID = false
     var bankIdOpenTime: Long = 0L
@@ -106,7 +108,7 @@ class MainViewModel : BaseViewModel() {
         needsToAuthenticate = bioRepo.needsToAuthenticate
     }
 
-    val shouldNavigationToLogin: Boolean
+    val shouldNavigateToLogin: Boolean
         get() = !userRepo.isLoggedIn() && destinationId?.let { !noSessionDestinations.contains(it) } ?: false
 
     val canCreateDocument: Boolean
