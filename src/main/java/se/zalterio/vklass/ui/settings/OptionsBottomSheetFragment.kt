@@ -23,7 +23,7 @@ class OptionsBottomSheetFragment : BottomSheetDialogFragment() {
     private var listener: ItemClickListener? = null
 
     lateinit var vm: OptionsBottomSheetViewModel
-    lateinit var mBehavior: BottomSheetBehavior<FrameLayout>
+    lateinit var behavior: BottomSheetBehavior<FrameLayout>
 
     companion object {
 
@@ -81,7 +81,7 @@ class OptionsBottomSheetFragment : BottomSheetDialogFragment() {
 
         // The bottom sheet is assumed to be hosted in a FrameLayout parent; any other parent type
         // fails this cast.
-        mBehavior = BottomSheetBehavior.from(view.parent as FrameLayout)
+        behavior = BottomSheetBehavior.from(view.parent as FrameLayout)
 
         setUpViews()
 
@@ -92,7 +92,7 @@ class OptionsBottomSheetFragment : BottomSheetDialogFragment() {
         setUpLiveData()
 
         // The sheet opens fully expanded, after its contents are filled in.
-        mBehavior.state = BottomSheetBehavior.STATE_EXPANDED
+        behavior.state = BottomSheetBehavior.STATE_EXPANDED
     }
 
     private fun setUpLiveData() {
