@@ -19,7 +19,6 @@ import se.zalterio.vklass.ui.MainViewModel
 import se.zalterio.vklass.ui.base.BaseFragment
 import se.zalterio.vklass.ui.connection.OverlayView
 import se.zalterio.vklass.utils.WebViewUtil
-import java.lang.ref.WeakReference
 
 /**
  * Hosts a WebView for the page named by the navigation arguments. Login codes found in redirects
@@ -156,7 +155,6 @@ class WebFragment : BaseFragment<FragmentWebBinding>() {
 
     @SuppressLint("SetJavaScriptEnabled")
     private fun setupWebView(url: String, canPop: Boolean = true) {
-        WeakReference(this)
         binding.webView.webViewClient = VklassWebViewClient(
             { vm.login(it) },
             { overlay?.hideFullscreenLoader() },
