@@ -101,12 +101,12 @@ class HomeViewModel : ViewModel() {
     }
 
     /**
-     * force is always true. isComingBackToTabs is passed through as logoutOnFail.
+     * force is always true.
      */
-    fun refreshUser(isComingBackToTabs: Boolean) {
+    fun refreshUser(logoutOnFail: Boolean) {
         userRepo.refreshUser(
             force = true,
-            logoutOnFail = isComingBackToTabs
+            logoutOnFail = logoutOnFail
         ).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
