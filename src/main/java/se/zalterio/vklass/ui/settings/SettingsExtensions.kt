@@ -1,5 +1,3 @@
-@file:JvmName("SettingsKt")
-
 package se.zalterio.vklass.ui.settings
 
 import java.util.ArrayList
