@@ -19,10 +19,9 @@ public final class RpcBundleParser implements Continuation {
         if (task.isSuccessful()) {
             return (Bundle) task.getResult();
         }
-        // Level 3 is Log.DEBUG; the message is built only when that level is enabled for the tag.
-        if (Log.isLoggable("Rpc", 3)) {
-            String valueOf = String.valueOf(task.getException());
-            Log.d("Rpc", new StringBuilder(valueOf.length() + 22).append("Error making request: ").append(valueOf).toString());
+        // The message is built only when debug logging is enabled for the tag.
+        if (Log.isLoggable("Rpc", Log.DEBUG)) {
+            Log.d("Rpc", "Error making request: " + task.getException());
         }
         // Every failure becomes SERVICE_NOT_AVAILABLE, with the task's exception kept as the
         // cause.

@@ -14,7 +14,7 @@ import se.zalterio.vklass.utils.ApiUtil
 class OauthRefreshAuthenticator(private val delegate: OauthRefreshAuthenticatorDelegate) : Authenticator {
     override fun authenticate(route: Route?, response: Response): Request? {
         val authorization = response.request.header(ApiUtil.bearerAuthorizationName)
-        if (authorization?.startsWith("Bearer") != true || response.priorResponse != null) return null
+        if (authorization?.startsWith(ApiUtil.bearerAuthorizationTokenPrefix) != true || response.priorResponse != null) return null
         val bearer = try {
             synchronized(this) { delegate.userOauthRefreshedBearerToken() }
         } catch (e: Exception) {

@@ -56,7 +56,7 @@ class BiometricRepository(
     // region --- HELPERS ---
 
     fun canAuthenticate() =
-        BiometricManager.from(application).canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_WEAK) == 0
+        BiometricManager.from(application).canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_WEAK) == BiometricManager.BIOMETRIC_SUCCESS
 
     fun hasBiometricFeature() = hasFingerprintFeature() || hasFaceFeature() || hasIrisFeature()
 

@@ -263,7 +263,7 @@ object Util {
 
         return when {
             // ImageDecoder exists only from API 28. Older devices use MediaStore.getBitmap.
-            Build.VERSION.SDK_INT >= 28 -> {
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.P -> {
 
                 ImageDecoder.decodeBitmap(
                     ImageDecoder.createSource(context.contentResolver, uri)
