@@ -26,21 +26,21 @@ class VklassFirebaseMessagingService : FirebaseMessagingService() {
          * (1, 2, 3, …) and does not replace the last.
          */
         private var notificationId = 1
-        private fun handleDataLambda(application: VklassFirebaseMessagingService) {
+        private fun createDataNotification(service: VklassFirebaseMessagingService) {
             VklassNotificationUtil.createNotification(
-                application,
+                service,
                 "Data",
                 "Received",
                 notificationId++
             )
         }
 
-        private fun showNotificationLambda(
-            application: VklassFirebaseMessagingService,
+        private fun createNotification(
+            service: VklassFirebaseMessagingService,
             title: String, body: String
         ) {
             VklassNotificationUtil.createNotification(
-                application,
+                service,
                 title,
                 body,
                 notificationId++
@@ -56,7 +56,7 @@ class VklassFirebaseMessagingService : FirebaseMessagingService() {
         Log.d(TAG, "Data received")
 
         if (ENABLE_DATA and (data?.isNotEmpty() == true)) {
-            handleDataLambda(this)
+            createDataNotification(this)
         }
     }
 
@@ -102,7 +102,7 @@ class VklassFirebaseMessagingService : FirebaseMessagingService() {
         Log.d(TAG, "Notification received")
 
         if (ENABLE_NOTIFICATION) {
-            showNotificationLambda(
+            createNotification(
                 this,
                 title,
                 body

@@ -14,7 +14,7 @@ object VklassNotificationUtil {
      */
     private const val CHANNEL_NAME_DEFAULT = "Notiser"
 
-    private fun createChannelGroup(context: Context) {
+    private fun createChannel(context: Context) {
 
         if (supportChannels()) {
 
@@ -48,7 +48,7 @@ object VklassNotificationUtil {
      */
     fun createNotification(context: Context, title: String, text: String, notificationId: Int = 1) {
 
-        createChannelGroup(context)
+        createChannel(context)
 
         val builderNotification = NotificationCompat.Builder(context, CHANNEL_ID_DEFAULT).apply {
 

@@ -12,7 +12,7 @@ data class DeviceNotification(val device_handle:String,
     fun addOptionalNotifications(notifications:Map<Role, List<OptionalNotification>>) {
         notifications.map { entry ->
             entry.value.map { notification ->
-                ToggleablePushNotifications(notification.pushIdentifiers, entry.key.pushIdentifier)
+                ToggleablePushNotifications(notification.pushIdentifier, entry.key.pushIdentifier)
             }
         }.flatten().forEach {
             (activated_toggleable_notifications as MutableList<ToggleablePushNotifications>).add(it)

@@ -27,7 +27,7 @@ enum class OptionalNotification() {
      * Differs from the enum name ("CARETIME" has no underscore), so matching must use this value,
      * not name.
      */
-    val pushIdentifiers:String get() {
+    val pushIdentifier:String get() {
         return when(this) {
             CHILD_CARE_TIME_ATTENDANCE -> "CHILD_CARETIME_ATTENDANCE"
         }
@@ -39,7 +39,7 @@ enum class OptionalNotification() {
          */
         fun from(toggleablePushNotification:ToggleablePushNotifications): OptionalNotification? {
             values().forEach {
-                if (it.pushIdentifiers == toggleablePushNotification.type) {
+                if (it.pushIdentifier == toggleablePushNotification.type) {
                     return it
                 }
             }
