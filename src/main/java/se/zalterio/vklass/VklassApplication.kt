@@ -27,7 +27,7 @@ class VklassApplication : BaseApplication() {
                 Log.w(TAG, "Fetching FCM registration token failed", it.exception)
                 return@addOnCompleteListener
             }
-            onTokenReceived(it.result as String)
+            onTokenReceived(it.result)
         }
     }
 }

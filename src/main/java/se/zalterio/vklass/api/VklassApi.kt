@@ -16,7 +16,7 @@ import io.reactivex.Single
 import retrofit2.Response
 
 /**
- * Each call returns an Single wrapping the decoded result rather than executing immediately.
+ * Each call returns a Single wrapping the decoded result rather than executing immediately.
  */
 interface VklassApi {
 

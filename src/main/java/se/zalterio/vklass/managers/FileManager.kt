@@ -101,7 +101,7 @@ object FileManager {
                             context.cacheDir
                         )
                     try {
-                        connection.setRequestProperty(ApiUtil.basicAuthorizationName, "${ApiUtil.bearerAuthorizationTokenPrefix} $authToken")
+                        connection.setRequestProperty(ApiUtil.bearerAuthorizationName, "${ApiUtil.bearerAuthorizationTokenPrefix} $authToken")
                         connection.connectTimeout = 30000
                         connection.readTimeout = 30000
                         connection.connect()
@@ -156,7 +156,7 @@ object FileManager {
                 withContext(Dispatchers.Main) {
                     onComplete(tempFile.path, null)
                 }
-            } catch (e: java.lang.Exception) {
+            } catch (e: Exception) {
                 e.printStackTrace()
                 Handler(Looper.getMainLooper()).post {
                     onComplete(null, e)
