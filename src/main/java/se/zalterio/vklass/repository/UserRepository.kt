@@ -57,8 +57,8 @@ class UserRepository(
         RepositoryComponent.inject(this)
     }
 
-    val device_handle: String? get() = sharedPrefs.readFCMToken()
-    val OAuthTokenResponse: OAuthTokenResponse? get() = sharedPrefs.readToken()
+    val deviceHandle: String? get() = sharedPrefs.readFCMToken()
+    val oAuthTokenResponse: OAuthTokenResponse? get() = sharedPrefs.readToken()
     val defaultRole: Role? get() = sharedPrefs.readDefaultRole()
     val userConfiguration: UserConfiguration? get() = sharedPrefs.readUserConfiguration()
 
@@ -78,7 +78,7 @@ class UserRepository(
     /**
      * This fails when no FCM token has been stored yet.
      */
-    private fun notificationDeregister(): Single<Boolean> = this.device_handle?.let {
+    private fun notificationDeregister(): Single<Boolean> = this.deviceHandle?.let {
         vKlassApi
             .notificationDeregister(DeviceNotification(it))
             .map { true }
@@ -131,7 +131,7 @@ class UserRepository(
      * Is the user logged in?
      * Note that this does not indicate network status, i.e. if network data needs reload!
      */
-    fun isLoggedIn(): Boolean = !this.OAuthTokenResponse?.refresh_token.isNullOrEmpty()
+    fun isLoggedIn(): Boolean = !this.oAuthTokenResponse?.refresh_token.isNullOrEmpty()
 
     @Throws(Exception::class)
     fun loadFCMToken() {
@@ -198,8 +198,8 @@ class UserRepository(
      * Send current push notification-enabling configuration to server.
      */
     fun notificationRegister(castErrorOnFailure: Boolean): Single<Boolean> {
-        val roles = this.OAuthTokenResponse?.roles ?: listOf()
-        return this.device_handle?.let { device_handle ->
+        val roles = this.oAuthTokenResponse?.roles ?: listOf()
+        return this.deviceHandle?.let { deviceHandle ->
             val rolesToSettings: MutableList<Role> = mutableListOf()
             val optionalNotifications = settings.optionalNotifications
 
@@ -213,11 +213,11 @@ class UserRepository(
 
             (if (rolesToSettings.isEmpty()) {
                 vKlassApi.notificationDeregister(
-                    DeviceNotification(device_handle)
+                    DeviceNotification(deviceHandle)
                 )
             } else {
                 vKlassApi.notificationRegister(
-                    DeviceNotification(device_handle).apply {
+                    DeviceNotification(deviceHandle).apply {
                         this.addRoles(rolesToSettings)
                         this.addOptionalNotifications(optionalNotifications)
                     }
@@ -240,7 +240,7 @@ class UserRepository(
         force: Boolean,
         logoutOnFail: Boolean
     ): Single<Boolean> {
-        return OAuthTokenResponse.let { tokens ->
+        return oAuthTokenResponse.let { tokens ->
             if (isLoggedIn() && tokens != null) {
                 renewTokens(tokens)
                     .doOnSuccess {
@@ -252,7 +252,7 @@ class UserRepository(
                     }
                     .flatMap { loadUserConfiguration().map { _ -> it } }
                     .map { response ->
-                        if (tokens.access_token != OAuthTokenResponse?.access_token || force) {
+                        if (tokens.access_token != oAuthTokenResponse?.access_token || force) {
                             userRefreshedLiveData.toMutable().postValue(true)
                         }
                         true

@@ -116,7 +116,7 @@ class MainViewModel : BaseViewModel() {
         get() = userRepo.userConfiguration?.let { it.canPostDocuments() } ?: false
 
     private fun hasRole(role: Role): Boolean {
-        return userRepo.OAuthTokenResponse?.roles?.contains(role) == true
+        return userRepo.oAuthTokenResponse?.roles?.contains(role) == true
     }
 
     val defaultRoleChangedLiveData: LiveData<Role>

@@ -55,7 +55,7 @@ class HomeFileTest : AppTest() {
         // The portal: the token POSTed to the auth server's cookie exchange, aimed at the role's portal.
         val web = activity.findViewById<WebView>(R.id.webView)
         val shadowWeb = Shadow.extract<ShadowPostWebView>(web)
-        val token = repo.OAuthTokenResponse!!.access_token
+        val token = repo.oAuthTokenResponse!!.access_token
         val portal = "http://127.0.0.1:${server.port()}/oauth2/exchange/cookie?targetUrl=" + URLEncoder.encode(repo.defaultRole!!.portalUrl, "UTF-8")
         assertEquals(portal, shadowWeb.lastLoadedUrl)
         assertEquals("token=$token&token_type_hint=access_token&client_id=YOUR_CLIENT_ID&client_secret=YOUR_CLIENT_SECRET", String(shadowWeb.lastPostData))
@@ -113,7 +113,7 @@ class HomeFileTest : AppTest() {
             override fun getRequestHeaders() = emptyMap<String, String>()
         }
         assertTrue(client.shouldOverrideUrlLoading(web, loggedOut))
-        TestApp.idleUntil { repo.OAuthTokenResponse!!.access_token != token && String(shadowWeb.lastPostData).contains(repo.OAuthTokenResponse!!.access_token) }
+        TestApp.idleUntil { repo.oAuthTokenResponse!!.access_token != token && String(shadowWeb.lastPostData).contains(repo.oAuthTokenResponse!!.access_token) }
         assertEquals(portal, shadowWeb.lastLoadedUrl)
 
         // Back walks the web history (two pages visited in the portal).

@@ -37,7 +37,7 @@ class LoginTest : AppTest() {
 
         // Stored encrypted, in the app's own prefs file.
         val userRepo = LoginViewModel().userRepo
-        val token = userRepo.OAuthTokenResponse!!
+        val token = userRepo.oAuthTokenResponse!!
         val stored = activity.getSharedPreferences("secure_token_prefs", Context.MODE_PRIVATE).all.values.single() as String
         assertFalse(stored.contains(token.access_token))
         assertEquals(listOf(Role.GUARDIAN, Role.STUDENT), token.roles)

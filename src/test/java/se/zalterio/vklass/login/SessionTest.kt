@@ -29,20 +29,20 @@ class TokenRefreshTest : AppTest() {
         login("teacher", "teacher123")
         TestApp.idleUntil { nav.currentDestination?.id == R.id.homeFragment }
         val userRepo = LoginViewModel().userRepo
-        val first = userRepo.OAuthTokenResponse!!
+        val first = userRepo.oAuthTokenResponse!!
 
         val configurations = server.requestCount("/v1/configuration/user")
         controller.pause().resume()
         // Renewed, then the configuration is loaded with the new token.
         TestApp.idleUntil { server.requestCount("/v1/configuration/user") > configurations }
-        assertNotEquals(first.access_token, userRepo.OAuthTokenResponse!!.access_token)
-        assertEquals(first.refresh_token, userRepo.OAuthTokenResponse!!.refresh_token)
+        assertNotEquals(first.access_token, userRepo.oAuthTokenResponse!!.access_token)
+        assertEquals(first.refresh_token, userRepo.oAuthTokenResponse!!.refresh_token)
 
         // The server no longer takes the access token: the API call's 401 renews it and retries.
         server.expireAccessTokens()
-        val second = userRepo.OAuthTokenResponse!!.access_token
+        val second = userRepo.oAuthTokenResponse!!.access_token
         userRepo.loadUserConfiguration().blockingGet()
-        assertNotEquals(second, userRepo.OAuthTokenResponse!!.access_token)
+        assertNotEquals(second, userRepo.oAuthTokenResponse!!.access_token)
         assertTrue(userRepo.isLoggedIn())
     }
 }
@@ -65,7 +65,7 @@ class LogoutTest : AppTest() {
         TestApp.idleUntil { nav.currentDestination?.id == R.id.loginFragment }
 
         assertFalse(server.registrations().containsKey("device-2"))
-        assertNull(LoginViewModel().userRepo.OAuthTokenResponse)
+        assertNull(LoginViewModel().userRepo.oAuthTokenResponse)
         val prefs = activity.getSharedPreferences("default", Context.MODE_PRIVATE).all.keys
         assertEquals(setOf("SHARED_PREFS_KEY_FCM_TOKEN", "SHARED_PREFS_KEY_FCM_TOKEN_UPDATED"), prefs)
         assertFalse(CookieManager.getInstance().hasCookies())

@@ -75,7 +75,7 @@ class HomeViewModel : ViewModel() {
     }
 
     fun getAccessToken(): String? {
-        return userRepo.OAuthTokenResponse?.access_token
+        return userRepo.oAuthTokenResponse?.access_token
     }
 
     private val tokenTypeHint: String

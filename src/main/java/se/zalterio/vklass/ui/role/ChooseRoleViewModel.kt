@@ -31,6 +31,6 @@ class ChooseRoleViewModel : ViewModel() {
 	/**
 	 * Null until a token response exists.
 	 */
-	val roles get() = userRepo.OAuthTokenResponse?.roles
+	val roles get() = userRepo.oAuthTokenResponse?.roles
 
 }

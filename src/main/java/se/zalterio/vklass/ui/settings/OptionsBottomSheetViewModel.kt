@@ -50,7 +50,7 @@ class OptionsBottomSheetViewModel : ViewModel() {
      * disabled.
      */
     private val roles: List<Role>?
-        get() = userRepo.OAuthTokenResponse?.roles
+        get() = userRepo.oAuthTokenResponse?.roles
 
     private val settings: Settings?
         get() = userRepo.settings

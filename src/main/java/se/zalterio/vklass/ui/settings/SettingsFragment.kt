@@ -61,7 +61,7 @@ class SettingsFragment : BaseFragment<FragmentSettingsBinding>(),
         binding.title.setOnClickListener(View.OnClickListener {
             val fragment = reference.get()
             val activity = MainActivity.currentActivity
-            val token = activityVm.userRepo.OAuthTokenResponse?.access_token
+            val token = activityVm.userRepo.oAuthTokenResponse?.access_token
             when {
                 fragment == null || activity == null || token == null ||
                         (activity.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) == 0 -> {

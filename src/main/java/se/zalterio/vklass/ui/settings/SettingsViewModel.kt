@@ -34,7 +34,7 @@ class SettingsViewModel : ViewModel() {
     /**
      * With no token response, the role list is empty and every isXVisible check returns false.
      */
-    private fun getRoles(): List<Role> = userRepo.OAuthTokenResponse?.roles ?: emptyList()
+    private fun getRoles(): List<Role> = userRepo.oAuthTokenResponse?.roles ?: emptyList()
 
     private fun getSettings(): Settings = userRepo.settings
 
