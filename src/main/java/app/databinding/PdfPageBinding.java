@@ -19,11 +19,11 @@ public final class PdfPageBinding implements ViewBinding {
   private final ImageView rootView;
 
   @NonNull
-  public final ImageView imageView;
+  public final ImageView image;
 
-  private PdfPageBinding(@NonNull ImageView rootView, @NonNull ImageView imageView) {
+  private PdfPageBinding(@NonNull ImageView rootView, @NonNull ImageView image) {
     this.rootView = rootView;
-    this.imageView = imageView;
+    this.image = image;
   }
 
   @Override
@@ -51,9 +51,9 @@ public final class PdfPageBinding implements ViewBinding {
       throw new NullPointerException("rootView");
     }
 
-    ImageView imageView = (ImageView) rootView;
+    ImageView image = (ImageView) rootView;
 
-    // Root and imageView are the same object.
-    return new PdfPageBinding((ImageView) rootView, imageView);
+    // Root and image are the same object.
+    return new PdfPageBinding((ImageView) rootView, image);
   }
 }
