@@ -6,6 +6,7 @@ import android.util.Log
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.softronic.vklass.android.R
+import se.zalterio.vklass.dagger.module.DataSourceModule
 import se.zalterio.vklass.extensions.SharedPreferencesExtensions.updateFCMToken
 import se.zalterio.vklass.utils.VklassNotificationUtil
 
@@ -49,7 +50,7 @@ class VklassFirebaseMessagingService : FirebaseMessagingService() {
     }
 
     private val sharedPrefs: SharedPreferences
-        get() = application.getSharedPreferences("default", Context.MODE_PRIVATE)
+        get() = application.getSharedPreferences(DataSourceModule.SHARED_PREFS_DEFAULT_NAME, Context.MODE_PRIVATE)
 
     private fun handleData(data: Map<String, String>?) {
 

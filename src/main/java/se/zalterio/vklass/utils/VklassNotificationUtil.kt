@@ -22,12 +22,12 @@ object VklassNotificationUtil {
             // this for every notification is harmless.
             NotificationChannel(CHANNEL_ID_DEFAULT, CHANNEL_NAME_DEFAULT, NotificationManager.IMPORTANCE_DEFAULT).apply {
 
-                val mNotificationManager = getNotificationManager(context)
+                val notificationManager = getNotificationManager(context)
 
                 enableLights(true)
                 enableVibration(true)
 
-                mNotificationManager.createNotificationChannel(this)
+                notificationManager.createNotificationChannel(this)
             }
         }
     }
