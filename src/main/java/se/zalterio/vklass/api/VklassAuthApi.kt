@@ -54,7 +54,7 @@ interface VklassAuthApi {
     @POST("oauth2/exchange/cookie")
     fun exchangeCookie(@Query("targetUrl") targetUrl:String,
                                  @Field("token") token:String,
-                                 @Field("token_type_hint") token_type_hint: String = "access_token"
+                                 @Field("token_type_hint") tokenTypeHint: String = "access_token"
     ): Single<EmptyBody>
 
 
