@@ -6,6 +6,7 @@ import android.util.Log
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.softronic.vklass.android.R
+import se.zalterio.vklass.dagger.module.DataSourceModule
 import se.zalterio.vklass.extensions.SharedPreferencesExtensions.updateFCMToken
 import se.zalterio.vklass.utils.VklassNotificationUtil
 
@@ -26,21 +27,21 @@ class VklassFirebaseMessagingService : FirebaseMessagingService() {
          * (1, 2, 3, …) and does not replace the last.
          */
         private var notificationId = 1
-        private fun handleDataLambda(application: VklassFirebaseMessagingService) {
+        private fun createDataNotification(service: VklassFirebaseMessagingService) {
             VklassNotificationUtil.createNotification(
-                application,
+                service,
                 "Data",
                 "Received",
                 notificationId++
             )
         }
 
-        private fun showNotificationLambda(
-            application: VklassFirebaseMessagingService,
+        private fun createNotification(
+            service: VklassFirebaseMessagingService,
             title: String, body: String
         ) {
             VklassNotificationUtil.createNotification(
-                application,
+                service,
                 title,
                 body,
                 notificationId++
@@ -49,14 +50,14 @@ class VklassFirebaseMessagingService : FirebaseMessagingService() {
     }
 
     private val sharedPrefs: SharedPreferences
-        get() = application.getSharedPreferences("default", Context.MODE_PRIVATE)
+        get() = application.getSharedPreferences(DataSourceModule.SHARED_PREFS_DEFAULT_NAME, Context.MODE_PRIVATE)
 
     private fun handleData(data: Map<String, String>?) {
 
         Log.d(TAG, "Data received")
 
         if (ENABLE_DATA and (data?.isNotEmpty() == true)) {
-            handleDataLambda(this)
+            createDataNotification(this)
         }
     }
 
@@ -102,7 +103,7 @@ class VklassFirebaseMessagingService : FirebaseMessagingService() {
         Log.d(TAG, "Notification received")
 
         if (ENABLE_NOTIFICATION) {
-            showNotificationLambda(
+            createNotification(
                 this,
                 title,
                 body

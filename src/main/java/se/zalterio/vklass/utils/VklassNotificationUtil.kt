@@ -14,7 +14,7 @@ object VklassNotificationUtil {
      */
     private const val CHANNEL_NAME_DEFAULT = "Notiser"
 
-    private fun createChannelGroup(context: Context) {
+    private fun createChannel(context: Context) {
 
         if (supportChannels()) {
 
@@ -22,12 +22,12 @@ object VklassNotificationUtil {
             // this for every notification is harmless.
             NotificationChannel(CHANNEL_ID_DEFAULT, CHANNEL_NAME_DEFAULT, NotificationManager.IMPORTANCE_DEFAULT).apply {
 
-                val mNotificationManager = getNotificationManager(context)
+                val notificationManager = getNotificationManager(context)
 
                 enableLights(true)
                 enableVibration(true)
 
-                mNotificationManager.createNotificationChannel(this)
+                notificationManager.createNotificationChannel(this)
             }
         }
     }
@@ -48,7 +48,7 @@ object VklassNotificationUtil {
      */
     fun createNotification(context: Context, title: String, text: String, notificationId: Int = 1) {
 
-        createChannelGroup(context)
+        createChannel(context)
 
         val builderNotification = NotificationCompat.Builder(context, CHANNEL_ID_DEFAULT).apply {
 
