@@ -259,10 +259,10 @@ public final class DaggerAppRepositoryComponent {
          * The first get() here also builds the shared UserRepository, the application and the
          * preferences if they do not exist yet.
          */
-        private BiometricRepository injectBiometricRepository(BiometricRepository instance
-                ) {                BiometricRepository_MembersInjector.injectUserRepo(instance
-                    , (UserRepository) providesUserRepositoryProvider.get());return instance
-                ;            }
+        private BiometricRepository injectBiometricRepository(BiometricRepository instance) {
+            BiometricRepository_MembersInjector.injectUserRepo(instance, (UserRepository) providesUserRepositoryProvider.get());
+            return instance;
+        }
 
         /**
          * The connectivity field is set first and the view-model-specific field after it, the same
@@ -299,9 +299,10 @@ public final class DaggerAppRepositoryComponent {
             return instance;
         }
 
-        private OptionsBottomSheetViewModel injectOptionsBottomSheetViewModel(
-                OptionsBottomSheetViewModel instance
-                ) {                OptionsBottomSheetViewModel_MembersInjector.injectUserRepo(instance, (UserRepository) providesUserRepositoryProvider.get());return instance;            }
+        private OptionsBottomSheetViewModel injectOptionsBottomSheetViewModel(OptionsBottomSheetViewModel instance) {
+            OptionsBottomSheetViewModel_MembersInjector.injectUserRepo(instance, (UserRepository) providesUserRepositoryProvider.get());
+            return instance;
+        }
 
         private SettingsViewModel injectSettingsViewModel(SettingsViewModel instance) {
             SettingsViewModel_MembersInjector.injectUserRepo(instance, (UserRepository) providesUserRepositoryProvider.get());
