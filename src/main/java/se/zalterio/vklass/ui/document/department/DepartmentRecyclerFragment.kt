@@ -9,7 +9,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import com.softronic.vklass.android.R
-import m2.b
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import se.zalterio.vklass.extensions.toVisibility
@@ -24,20 +23,20 @@ class DepartmentRecyclerFragment : DocumentRecyclerFragment<DepartmentRecyclerVi
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        requireView().findViewById<TopNavigationView>(b.x0)
-            .findViewById<AppCompatTextView>(b.o).setOnClickListener {
+        requireView().findViewById<TopNavigationView>(R.id.topView)
+            .findViewById<AppCompatTextView>(R.id.btn_back).setOnClickListener {
                 findNavController().navigateUp()
             }
 
-        requireView().findViewById<TopNavigationView>(b.x0)
-            .findViewById<AppCompatTextView>(b.w).setOnClickListener {
+        requireView().findViewById<TopNavigationView>(R.id.topView)
+            .findViewById<AppCompatTextView>(R.id.buttonRight).setOnClickListener {
                 saveSelections()
             }
 
         // The next button's visibility follows the view model's flag each time it changes.
         vm.nextButtonEnabled.observe(viewLifecycleOwner) {
-            requireView().findViewById<TopNavigationView>(b.x0)
-                .findViewById<AppCompatTextView>(b.w).visibility = it.toVisibility(true)
+            requireView().findViewById<TopNavigationView>(R.id.topView)
+                .findViewById<AppCompatTextView>(R.id.buttonRight).visibility = it.toVisibility(true)
         }
 
     }
@@ -94,11 +93,11 @@ class DepartmentRecyclerFragment : DocumentRecyclerFragment<DepartmentRecyclerVi
     override fun getBaseRecyclerView(): RecyclerView {
         // Looked up from the current view on every call, so it is valid only while the view
         // exists.
-        return requireView().findViewById(b.g0)
+        return requireView().findViewById(R.id.recyclerView)
     }
 
     override val overlay: OverlayView? get() {
-        return requireView().findViewById(b.e0)
+        return requireView().findViewById(R.id.overlayView)
     }
 
     override fun onRetryButtonClicked() {}

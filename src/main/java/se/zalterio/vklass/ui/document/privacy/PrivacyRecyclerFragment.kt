@@ -13,8 +13,6 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.softronic.vklass.android.R
 
-import m2.b
-
 import se.zalterio.vklass.extensions.toVisibility
 import se.zalterio.vklass.ui.connection.OverlayView
 import se.zalterio.vklass.ui.document.base.DocumentRecyclerFragment
@@ -28,8 +26,8 @@ class PrivacyRecyclerFragment : DocumentRecyclerFragment<PrivacyRecyclerViewMode
     /**
      * view!! throws if this is called before onCreateView or after the view is destroyed.
      */
-    override val overlay: OverlayView? get() = view!!.findViewById(b.e0)
-    override fun getBaseRecyclerView(): RecyclerView = view!!.findViewById(b.g0)
+    override val overlay: OverlayView? get() = view!!.findViewById(R.id.overlayView)
+    override fun getBaseRecyclerView(): RecyclerView = view!!.findViewById(R.id.recyclerView)
 
     /**
      * This screen has nothing to reload, so retry is a no-op.
@@ -41,11 +39,11 @@ class PrivacyRecyclerFragment : DocumentRecyclerFragment<PrivacyRecyclerViewMode
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // The top bar's back control just pops this screen.
-        view!!.findViewById<TopNavigationView>(b.x0)
-            .findViewById<AppCompatTextView>(b.o)
+        view!!.findViewById<TopNavigationView>(R.id.topView)
+            .findViewById<AppCompatTextView>(R.id.btn_back)
             .setOnClickListener { findNavController().navigateUp() }
-        view!!.findViewById<TopNavigationView>(b.x0)
-            .findViewById<AppCompatTextView>(b.w)
+        view!!.findViewById<TopNavigationView>(R.id.topView)
+            .findViewById<AppCompatTextView>(R.id.buttonRight)
             .setOnClickListener {
                 // The selection is saved before navigate() leaves this screen.
                 vm.saveSelection()
@@ -55,8 +53,8 @@ class PrivacyRecyclerFragment : DocumentRecyclerFragment<PrivacyRecyclerViewMode
         // Bound to viewLifecycleOwner, so the observer is dropped with the view and is not left
         // attached to a destroyed one.
         vm.nextButtonEnabled.observe(viewLifecycleOwner, Observer {
-            view!!.findViewById<TopNavigationView>(b.x0)
-                .findViewById<AppCompatTextView>(b.w).visibility = it.toVisibility(true)
+            view!!.findViewById<TopNavigationView>(R.id.topView)
+                .findViewById<AppCompatTextView>(R.id.buttonRight).visibility = it.toVisibility(true)
         })
     }
 
