@@ -6,7 +6,7 @@ import android.view.ViewGroup
 
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.media.R
+import com.softronic.vklass.android.R
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 
@@ -145,7 +145,7 @@ class SimpleRecyclerViewAdapter(
     ) : RecyclerView.ViewHolder(view), View.OnClickListener {
 
         private var textView: AppCompatTextView? = view.findViewById(R.id.text)
-        private var checkBox: View? = view.findViewById(androidx.appcompat.R.id.checkbox)
+        private var checkBox: View? = view.findViewById(R.id.checkbox)
         private var clickListener: ((View?) -> Unit)? = null
 
 
@@ -192,7 +192,7 @@ class SimpleRecyclerViewAdapter(
         companion object {
             fun from(parent: ViewGroup, checkedListener: ((DataItem.CheckboxItem, Boolean) -> Unit)?, selectionType: SelectionType): CheckboxItemViewHolder {
                 val layoutInflater = LayoutInflater.from(parent.context)
-                val view = layoutInflater.inflate(com.softronic.vklass.android.R.layout.item_selectable, parent, false)
+                val view = layoutInflater.inflate(R.layout.item_selectable, parent, false)
                 return CheckboxItemViewHolder(
                     view,
                     checkedListener,
@@ -208,7 +208,7 @@ class SimpleRecyclerViewAdapter(
     ) : RecyclerView.ViewHolder(view) {
 
         private var textView: AppCompatTextView? = view.findViewById(R.id.text)
-        private var imageView: AppCompatImageView? = view.findViewById(com.softronic.vklass.android.R.id.imageView)
+        private var imageView: AppCompatImageView? = view.findViewById(R.id.imageView)
 
         fun bind(item: DataItem.DocumentItem) {
             // A null image passes null to setImageBitmap, which clears any bitmap left on a
@@ -223,7 +223,7 @@ class SimpleRecyclerViewAdapter(
         companion object {
             fun from(parent: ViewGroup, itemClickedListener: ((DataItem.DocumentItem) -> Unit)? = null): DocumentItemViewHolder {
                 val layoutInflater = LayoutInflater.from(parent.context)
-                val view = layoutInflater.inflate(com.softronic.vklass.android.R.layout.item_document, parent, false)
+                val view = layoutInflater.inflate(R.layout.item_document, parent, false)
                 return DocumentItemViewHolder(view, itemClickedListener)
             }
         }
@@ -240,7 +240,7 @@ class SimpleRecyclerViewAdapter(
         companion object {
             fun from(parent: ViewGroup): HeaderItemViewHolder {
                 val layoutInflater = LayoutInflater.from(parent.context)
-                val view = layoutInflater.inflate(com.softronic.vklass.android.R.layout.item_header, parent, false)
+                val view = layoutInflater.inflate(R.layout.item_header, parent, false)
                 return HeaderItemViewHolder(view)
             }
         }
