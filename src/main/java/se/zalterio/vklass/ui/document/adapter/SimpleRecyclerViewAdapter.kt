@@ -105,9 +105,7 @@ class SimpleRecyclerViewAdapter(
                 listOf(DataItem.HeaderItem(title))
             val listItems = list.map { DataItem.CheckboxItem(it) }
 
-            val allItems =
-                headerItem.plus(listItems)
-            allItems
+            headerItem.plus(listItems)
         }
 
         // The old list is kept so the diff compares old against new. dataItems is set before
@@ -127,9 +125,7 @@ class SimpleRecyclerViewAdapter(
                 listOf(DataItem.HeaderItem(title))
             val listItems = list.map { DataItem.DocumentItem(it) }
 
-            val allItems =
-                headerItem.plus(listItems)
-            allItems
+            headerItem.plus(listItems)
         }
 
         val oldDataItems = dataItems
@@ -167,13 +163,10 @@ class SimpleRecyclerViewAdapter(
             // changes the flag itself; the new state arrives through updateCheckboxData.
             checkBox?.visibility = item.checkbox.checked.toVisibility()
             clickListener = {
-                val isChecked = item.checkbox.checked
-                val shouldNotBeSelected = !isChecked
-
                 when {
                     // In Single mode, tapping an already checked row does nothing, so the listener
                     // only ever receives true here.
-                    selectionType == SelectionType.Single && shouldNotBeSelected -> {
+                    selectionType == SelectionType.Single && !item.checkbox.checked -> {
                         val newCheckedState = !item.checkbox.checked
                         checkedListener?.invoke(item, newCheckedState)
                     }
