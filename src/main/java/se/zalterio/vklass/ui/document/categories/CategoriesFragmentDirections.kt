@@ -8,9 +8,9 @@ import com.softronic.vklass.android.NavGraphDirections
 class CategoriesFragmentDirections private constructor() {
     companion object {
         /**
-         * fromFullScreen defaults to true when the caller omits it.
+         * noConnection defaults to true when the caller omits it.
          */
-        fun actionNoConnection(fromFullScreen: Boolean = true) = NavGraphDirections.actionNoConnection(fromFullScreen)
+        fun actionNoConnection(noConnection: Boolean = true) = NavGraphDirections.actionNoConnection(noConnection)
         fun actionBiometric() = NavGraphDirections.actionBiometric()
         fun actionPopToHome() = NavGraphDirections.actionPopToHome()
         fun actionPopToLogin() = NavGraphDirections.actionPopToLogin()

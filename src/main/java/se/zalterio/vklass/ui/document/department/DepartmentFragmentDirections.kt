@@ -7,11 +7,11 @@ import com.softronic.vklass.android.R
 
 class DepartmentFragmentDirections private constructor() {
     companion object {
-        fun actionNoConnection(showSnackbar: Boolean = true): NavDirections = NavGraphDirections.actionNoConnection(showSnackbar)
+        fun actionNoConnection(noConnection: Boolean = true): NavDirections = NavGraphDirections.actionNoConnection(noConnection)
         fun actionBiometric(): NavDirections = NavGraphDirections.actionBiometric()
         /**
          * The only action specific to this screen, bound to a nav graph action id; the rest reuse
-         * the shared NavActions.
+         * the shared NavGraphDirections.
          */
         fun actionDepartmentFragmentToPrivacyFragment(): NavDirections =
             ActionOnlyNavDirections(R.id.action_departmentFragment_to_privacyFragment)

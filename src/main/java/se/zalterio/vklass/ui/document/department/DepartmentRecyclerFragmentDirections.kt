@@ -14,9 +14,9 @@ class DepartmentRecyclerFragmentDirections private constructor() {
             ActionOnlyNavDirections(R.id.action_departmentFragment_to_privacyFragment)
 
         /**
-         * restartToSplash is true when the caller omits it.
+         * noConnection is true when the caller omits it.
          */
-        fun actionNoConnection(restartToSplash: Boolean = true): NavDirections = NavGraphDirections.actionNoConnection(restartToSplash)
+        fun actionNoConnection(noConnection: Boolean = true): NavDirections = NavGraphDirections.actionNoConnection(noConnection)
 
         fun actionPopToHome(): NavDirections = NavGraphDirections.actionPopToHome()
 

@@ -31,7 +31,7 @@ class DraftFragmentDirections private constructor() {
     }
 
     companion object {
-        fun actionNoConnection(fromFullScreen: Boolean = true) = NavGraphDirections.actionNoConnection(fromFullScreen)
+        fun actionNoConnection(noConnection: Boolean = true) = NavGraphDirections.actionNoConnection(noConnection)
         fun actionBiometric() = NavGraphDirections.actionBiometric()
 
         /**

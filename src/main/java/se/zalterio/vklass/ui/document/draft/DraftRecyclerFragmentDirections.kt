@@ -23,10 +23,10 @@ class DraftRecyclerFragmentDirections private constructor() {
 
   companion object {
     /**
-     * These shared actions all delegate to NavActions.instance, so every screen gets the same
+     * These shared actions all delegate to NavGraphDirections, so every screen gets the same
      * global navigation.
      */
-    fun actionNoConnection(finish: Boolean = true) = NavGraphDirections.actionNoConnection(finish)
+    fun actionNoConnection(noConnection: Boolean = true) = NavGraphDirections.actionNoConnection(noConnection)
 
     fun actionPopToHome() = NavGraphDirections.actionPopToHome()
 

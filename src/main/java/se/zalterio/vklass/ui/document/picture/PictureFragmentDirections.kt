@@ -7,7 +7,7 @@ class PictureFragmentDirections private constructor() {
    * This screen has no actions of its own, only the shared global ones.
    */
   companion object {
-    fun actionNoConnection(finish: Boolean = true) = NavGraphDirections.actionNoConnection(finish)
+    fun actionNoConnection(noConnection: Boolean = true) = NavGraphDirections.actionNoConnection(noConnection)
 
     fun actionPopToHome() = NavGraphDirections.actionPopToHome()
 

@@ -8,7 +8,7 @@ class PlansFragmentDirections private constructor() {
      */
     companion object {
         fun actionBiometric() = NavGraphDirections.actionBiometric()
-        fun actionNoConnection(hasBottomNavigationView:Boolean = true) = NavGraphDirections.actionNoConnection(hasBottomNavigationView)
+        fun actionNoConnection(noConnection: Boolean = true) = NavGraphDirections.actionNoConnection(noConnection)
         fun actionPopToHome() = NavGraphDirections.actionPopToHome()
         fun actionPopToLogin() = NavGraphDirections.actionPopToLogin()
     }

@@ -5,14 +5,14 @@ import com.softronic.vklass.android.NavGraphDirections
 
 /**
  * Holds navigation actions for this screen, each taken from NavGraphDirections. Callers that omit
- * isOnline pass true.
+ * noConnection pass true.
  */
 class PlansRecyclerFragmentDirections private constructor() {
     companion object {
         fun actionPopToHome(): NavDirections = NavGraphDirections.actionPopToHome()
         fun actionPopToLogin(): NavDirections = NavGraphDirections.actionPopToLogin()
         fun actionBiometric(): NavDirections = NavGraphDirections.actionBiometric()
-        fun actionNoConnection(isOnline: Boolean = true): NavDirections =
-            NavGraphDirections.actionNoConnection(isOnline)
+        fun actionNoConnection(noConnection: Boolean = true): NavDirections =
+            NavGraphDirections.actionNoConnection(noConnection)
     }
 }

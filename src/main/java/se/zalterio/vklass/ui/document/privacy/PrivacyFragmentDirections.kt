@@ -13,8 +13,8 @@ class PrivacyFragmentDirections private constructor() {
         fun actionPopToHome(): NavDirections = NavGraphDirections.actionPopToHome()
         fun actionPopToLogin(): NavDirections = NavGraphDirections.actionPopToLogin()
         fun actionBiometric(): NavDirections = NavGraphDirections.actionBiometric()
-        fun actionNoConnection(isOnline: Boolean = true): NavDirections =
-            NavGraphDirections.actionNoConnection(isOnline)
+        fun actionNoConnection(noConnection: Boolean = true): NavDirections =
+            NavGraphDirections.actionNoConnection(noConnection)
 
         /**
          * Action with no arguments. Its id must exist in the navigation graph hosting this

@@ -15,7 +15,7 @@ class PrivacyRecyclerFragmentDirections private constructor() {
         /**
          * The argument is true when the caller omits it.
          */
-        fun actionNoConnection(argument: Boolean = true): NavDirections = NavGraphDirections.actionNoConnection(argument)
+        fun actionNoConnection(noConnection: Boolean = true): NavDirections = NavGraphDirections.actionNoConnection(noConnection)
 
         fun actionPopToHome(): NavDirections = NavGraphDirections.actionPopToHome()
 

@@ -14,12 +14,12 @@ class SchoolRecyclerFragmentDirections private constructor() {
             ActionOnlyNavDirections(R.id.action_schoolFragment_to_departmentFragment)
 
         /**
-         * Shared actions delegate to NavActions so this screen uses the same targets as other
+         * Shared actions delegate to NavGraphDirections so this screen uses the same targets as other
          * screens.
          */
         fun actionBiometric(): NavDirections = NavGraphDirections.actionBiometric()
 
-        fun actionNoConnection(showHeader: Boolean = true): NavDirections = NavGraphDirections.actionNoConnection(showHeader)
+        fun actionNoConnection(noConnection: Boolean = true): NavDirections = NavGraphDirections.actionNoConnection(noConnection)
 
         fun actionPopToHome(): NavDirections = NavGraphDirections.actionPopToHome()
 

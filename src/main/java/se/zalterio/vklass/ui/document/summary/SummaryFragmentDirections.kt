@@ -10,7 +10,7 @@ import com.softronic.vklass.android.NavGraphDirections
 class SummaryFragmentDirections private constructor() {
   companion object {
     /**
-     * The global actions delegate to NavActions. The rest wrap a single action id and carry no
+     * The global actions delegate to NavGraphDirections. The rest wrap a single action id and carry no
      * arguments.
      */
     fun actionBiometric(): androidx.navigation.NavDirections = NavGraphDirections.actionBiometric()
@@ -18,7 +18,7 @@ class SummaryFragmentDirections private constructor() {
     /**
      * The flag defaults to true when the caller omits it.
      */
-    fun actionNoConnection(b: Boolean = true): androidx.navigation.NavDirections = NavGraphDirections.actionNoConnection(b)
+    fun actionNoConnection(noConnection: Boolean = true): androidx.navigation.NavDirections = NavGraphDirections.actionNoConnection(noConnection)
 
     fun actionPopToHome(): androidx.navigation.NavDirections = NavGraphDirections.actionPopToHome()
 
