@@ -252,9 +252,9 @@ class DocumentRepository(
             val document = currentDocument
             if (document != null) {
                 // Creates an empty Documents when no drafts have been stored yet.
-                val doc = documents ?: Documents()
-                doc.addDocument(document)
-                documents = doc
+                val drafts = documents ?: Documents()
+                drafts.addDocument(document)
+                documents = drafts
 
                 emitter.onSuccess(true)
             } else {

@@ -34,7 +34,7 @@ class DocumentDraftFragment : DocumentFragment() {
 
         overlay?.showFullscreenLoader()
         // The loader shows until one of the callbacks below hides it or leaves the screen.
-        val failure = documentId?.let {
+        val loading = documentId?.let {
             vm.loadDocument(it)
                 .subscribe(
                     { overlay?.hideFullscreenLoader() },
@@ -43,7 +43,7 @@ class DocumentDraftFragment : DocumentFragment() {
         }
 
         // With no document to load, the screen is left at once.
-        if (failure == null) findNavController().navigateUp()
+        if (loading == null) findNavController().navigateUp()
     }
 
     /**

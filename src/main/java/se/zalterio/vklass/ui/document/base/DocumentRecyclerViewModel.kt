@@ -141,7 +141,7 @@ abstract class DocumentRecyclerViewModel : BaseViewModel() {
         Log.d(DocumentRecyclerViewModel::class.java.name, "onItemClicked(${checkbox.title}, $isChecked)")
 
         // True when the clicked checkbox was reported as unchecked.
-        val newCheckedState = !isChecked
+        val isUnchecking = !isChecked
         // Single selection we don't support non-selections.
         if (selectionType == SelectionType.Single && isChecked) {
             val checkboxes = checkboxLiveData.value?.filter { it.id != checkbox.id } ?: emptyList()
@@ -165,7 +165,7 @@ abstract class DocumentRecyclerViewModel : BaseViewModel() {
                     ?.filter { it.checked }
                     ?.count() ?: 0
             // Unchecking the only checked checkbox keeps it checked.
-            if (newCheckedState && checkedCount == 0) {
+            if (isUnchecking && checkedCount == 0) {
                 val checkboxes = checkboxLiveData.value?.filter { it.id != checkbox.id }
                 // Keep checked state on the others...
                 val checkboxMutableList = checkboxes?.map {

@@ -25,7 +25,7 @@ class SchoolRecyclerViewModel : DocumentRecyclerViewModel() {
     }
 
     // With no school selected yet, the first entry is checked
-    private fun setChecked(index: Int, id: Int): Boolean {
+    private fun shouldBeChecked(index: Int, id: Int): Boolean {
         return if (documentRepo.currentDocument?.selectedSchoolId == null) {
             index == 0
         } else {
@@ -38,7 +38,7 @@ class SchoolRecyclerViewModel : DocumentRecyclerViewModel() {
             CheckboxData(
                 schoolActivation.id,
                 schoolActivation.name,
-                setChecked(index, schoolActivation.id),
+                shouldBeChecked(index, schoolActivation.id),
                 index
             )
         }

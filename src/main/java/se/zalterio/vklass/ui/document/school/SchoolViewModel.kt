@@ -15,7 +15,7 @@ internal class SchoolViewModel : BaseDocumentViewModel() {
             CheckboxData(
                 id = school.id,
                 label = school.name,
-                checked = setChecked(index, school.id),
+                checked = shouldBeChecked(index, school.id),
                 position = index
             ).let(checkboxes::add)
         }
@@ -30,7 +30,7 @@ internal class SchoolViewModel : BaseDocumentViewModel() {
      * When no school has been chosen yet, the first row is checked, so saveSchool finds a checked
      * row.
      */
-    private fun setChecked(index: Int, id: Int) =
+    private fun shouldBeChecked(index: Int, id: Int) =
         if (documentRepo.getCurrentDocument()?.selectedSchoolId == null && index == 0) true
         else isChecked(id)
 
