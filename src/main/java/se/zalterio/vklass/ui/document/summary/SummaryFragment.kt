@@ -88,13 +88,13 @@ class SummaryFragment : BaseFragment<FragmentSummaryBinding>() {
     private fun setupFormat() {
         // The count is passed twice: once to pick the plural form and once as the format argument.
         // For example, 3 gives the "3 …" form for categories.
-        vm.categoryStringFormat = { qua -> resources.getQuantityString(R.plurals.summary_categories, qua, qua) }
-        vm.educationalStringFormat = { qua -> resources.getQuantityString(R.plurals.summary_educational_plans, qua, qua) }
+        vm.categoryStringFormat = { quantity -> resources.getQuantityString(R.plurals.summary_categories, quantity, quantity) }
+        vm.educationalStringFormat = { quantity -> resources.getQuantityString(R.plurals.summary_educational_plans, quantity, quantity) }
     }
 
     private fun setupLiveData() {
         // Bound to viewLifecycleOwner, so updates stop when the view is destroyed.
-        vm.imageIconVisibilityLivedata.observe(viewLifecycleOwner) { visibility -> binding.icon.visibility = visibility }
+        vm.imageIconVisibilityLiveData.observe(viewLifecycleOwner) { visibility -> binding.icon.visibility = visibility }
         vm.imageLiveData.observe(viewLifecycleOwner) { bitmap -> binding.imageView.setImageBitmap(bitmap) }
         vm.categoryTextLiveData.observe(viewLifecycleOwner) { category -> binding.textCategories.text = category }
         vm.departmentTextLiveData.observe(viewLifecycleOwner) { departments -> binding.expandableTags.setChips(departments) }

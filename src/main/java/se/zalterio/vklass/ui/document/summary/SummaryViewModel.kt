@@ -28,7 +28,7 @@ class SummaryViewModel : BaseViewModel() {
 
     val imageLiveData: LiveData<Bitmap?> = MutableLiveData()
     val descriptionLiveData: LiveData<String?> = MutableLiveData()
-    val imageIconVisibilityLivedata: LiveData<Int> = MutableLiveData()
+    val imageIconVisibilityLiveData: LiveData<Int> = MutableLiveData()
     val categoryTextLiveData: LiveData<String?> = MutableLiveData()
     val educationalPlanTextLiveData: LiveData<String?> = MutableLiveData()
     val privacyTextLiveData: LiveData<String?> = MutableLiveData()
@@ -49,7 +49,7 @@ class SummaryViewModel : BaseViewModel() {
         descriptionLiveData.toMutable().postValue(doc?.description ?: "")
         // The icon shows only with two or more images; a missing document counts as zero, which
         // hides it.
-        imageIconVisibilityLivedata.toMutable().postValue(
+        imageIconVisibilityLiveData.toMutable().postValue(
             (doc?.images?.size ?: 0)
                 .let { it > 1 }
                 .toVisibility()
