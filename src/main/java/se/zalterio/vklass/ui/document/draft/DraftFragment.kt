@@ -58,7 +58,7 @@ class DraftFragment : BaseDocumentFragment<DraftViewModel>() {
 			findNavController().navigateUp()
 		}
 
-		(vm as DraftViewModel).onDocumentLoaded = {
+		vm.onDocumentLoaded = {
 			if (it != null) {
 				// A non-null id means the load succeeded. This opens that draft, and the loader is
 				// left for the next screen to replace.

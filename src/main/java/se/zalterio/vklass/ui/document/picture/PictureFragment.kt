@@ -60,8 +60,7 @@ class PictureFragment : ScrollableFragment<PictureFragmentBinding>() {
     }
 
     private fun getRotateDrawable(d: Drawable): Drawable {
-        val arD = arrayOf<Drawable>(d)
-        return RotateDrawable(arD, d, 90f)
+        return RotateDrawable(arrayOf(d), d, 90f)
     }
 
     // Draws its layers rotated by [angle] around the centre of [d]
