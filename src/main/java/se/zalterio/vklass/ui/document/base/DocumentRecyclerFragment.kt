@@ -37,14 +37,14 @@ abstract class DocumentRecyclerFragment<T : DocumentRecyclerViewModel> : BaseFra
     private val adapter: SimpleRecyclerViewAdapter by lazy {
         SimpleRecyclerViewAdapter(
             title = getString(getTitleResId()),
-            onCheckboxClicked = { checkboxItem, status ->
+            dataItemCheckedListener = { checkboxItem, isChecked ->
                 vm.onItemClicked(
                     checkboxItem.checkbox,
-                    status
+                    isChecked
                 )
             },
             selectionType = vm.selectionType.toSelectionType(),
-            onDocumentClicked = { onItemClicked(it) }
+            itemClickedListener = { onItemClicked(it) }
         )
     }
 

@@ -22,9 +22,9 @@ class CategoriesViewModel : BaseDocumentViewModel() {
 			.mapIndexed { index, category ->
 				CheckboxData(
 					id = category.id,
-					text = category.name,
-					isChecked = isChecked(category.id),
-					position = index
+					title = category.name,
+					checked = isChecked(category.id),
+					sortOrder = index
 				)
 			}
 

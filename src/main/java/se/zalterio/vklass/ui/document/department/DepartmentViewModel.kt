@@ -22,9 +22,9 @@ class DepartmentViewModel : BaseDocumentViewModel() {
 			.mapIndexed { index, entity ->
 				CheckboxData(
 					id = entity.id,
-					text = entity.name,
-					isChecked = isChecked(entity.id),
-					position = index
+					title = entity.name,
+					checked = isChecked(entity.id),
+					sortOrder = index
 				)
 			}
 

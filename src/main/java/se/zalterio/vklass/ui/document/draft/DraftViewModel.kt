@@ -30,8 +30,8 @@ class DraftViewModel : BaseDocumentViewModel() {
 			documentRepo.drafts.map {
 				DocumentData(
 					id = it.id,
-					imageUrl = it.imageCover,
-					text = it.description
+					image = it.imageCover,
+					description = it.description
 				)
 			}
 		)

@@ -18,9 +18,9 @@ internal class PlansViewModel : BaseDocumentViewModel() {
         plans.forEachIndexed { index, data ->
             val checkbox = CheckboxData(
                 id = data.id,
-                label = data.title,
+                title = data.title,
                 checked = isChecked(data.id),
-                position = index
+                sortOrder = index
             )
 
             checkboxes.add(checkbox)
@@ -43,13 +43,13 @@ internal class PlansViewModel : BaseDocumentViewModel() {
 
     companion object {
         private val DEBUG_CHECKBOXES = listOf(
-            CheckboxData(id = 1, label = "Tema vatten", checked = true),
-            CheckboxData(id = 2, label = "Dinosaurier", checked = true),
-            CheckboxData(id = 3, label = "Svenska skogar", checked = false),
-            CheckboxData(id = 4, label = "Världsbilden", checked = false),
-            CheckboxData(id = 5, label = "Religioner i öken", checked = true),
-            CheckboxData(id = 6, label = "Kemi", checked = false),
-            CheckboxData(id = 7, label = "Orientering", checked = false)
+            CheckboxData(id = 1, title = "Tema vatten", checked = true),
+            CheckboxData(id = 2, title = "Dinosaurier", checked = true),
+            CheckboxData(id = 3, title = "Svenska skogar", checked = false),
+            CheckboxData(id = 4, title = "Världsbilden", checked = false),
+            CheckboxData(id = 5, title = "Religioner i öken", checked = true),
+            CheckboxData(id = 6, title = "Kemi", checked = false),
+            CheckboxData(id = 7, title = "Orientering", checked = false)
         )
     }
 }

@@ -14,9 +14,9 @@ internal class SchoolViewModel : BaseDocumentViewModel() {
         documentRepo.getAvailableSchools().forEachIndexed { index, school ->
             CheckboxData(
                 id = school.id,
-                label = school.name,
+                title = school.name,
                 checked = shouldBeChecked(index, school.id),
-                position = index
+                sortOrder = index
             ).let(checkboxes::add)
         }
 
@@ -46,9 +46,9 @@ internal class SchoolViewModel : BaseDocumentViewModel() {
 
     companion object {
         private val DEBUG_CHECKBOXES = listOf(
-            CheckboxData(id = 1, label = "Östskolan", checked = false),
-            CheckboxData(id = 2, label = "Söderskolan", checked = true),
-            CheckboxData(id = 3, label = "Västskolan", checked = false)
+            CheckboxData(id = 1, title = "Östskolan", checked = false),
+            CheckboxData(id = 2, title = "Söderskolan", checked = true),
+            CheckboxData(id = 3, title = "Västskolan", checked = false)
         )
     }
 }
