@@ -54,11 +54,11 @@ class CategoriesFragment : BaseDocumentFragment<CategoriesViewModel>() {
 		super.onActivityCreated(savedInstanceState)
 
 		// Back leaves without saving, so any changes to the checkboxes are dropped.
-		view!!.topView.findViewById<AppCompatTextView>(R.id.backAction).setOnClickListener {
+		view!!.topView.findViewById<AppCompatTextView>(R.id.btn_back).setOnClickListener {
 			findNavController().navigateUp()
 		}
 
-		view!!.topView.findViewById<AppCompatTextView>(R.id.nextAction).setOnClickListener {
+		view!!.topView.findViewById<AppCompatTextView>(R.id.buttonRight).setOnClickListener {
 			this.saveSelection()
 		}
 	}

@@ -54,7 +54,7 @@ class DraftFragment : BaseDocumentFragment<DraftViewModel>() {
 		vm = ViewModelProvider(this).get(DraftViewModel::class.java)
 		activityVm = ViewModelProvider(requireActivity()).get(MainViewModel::class.java)
 
-		view!!.topView.findViewById<AppCompatTextView>(R.id.backAction).setOnClickListener {
+		view!!.topView.findViewById<AppCompatTextView>(R.id.btn_back).setOnClickListener {
 			findNavController().navigateUp()
 		}
 

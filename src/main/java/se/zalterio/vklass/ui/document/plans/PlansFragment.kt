@@ -23,7 +23,7 @@ internal class PlansFragment : BaseDocumentFragment<PlansViewModel>() {
 
     override val titleResId = R.string.headline_title_plans
     override fun getBaseRecyclerView() = requireView().findViewById<RecyclerView>(R.id.recyclerView)
-	override val overlay get() = requireView().findViewById<OverlayView>(R.id.overlay)
+	override val overlay get() = requireView().findViewById<OverlayView>(R.id.overlayView)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_plans, container, false)
