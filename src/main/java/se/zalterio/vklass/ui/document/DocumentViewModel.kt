@@ -35,7 +35,7 @@ class DocumentViewModel : BaseDocumentViewModel() {
     }
 
     private fun createNewDocument(): Document {
-        return Document(documentRepo.generatedDocumentId)
+        return Document(documentRepo.getGeneratedDocumentId())
     }
 
     fun deleteDocument() {

@@ -200,7 +200,7 @@ abstract class BaseDocumentViewModel : BaseViewModel() {
     /**
      * Null when nothing is checked or the list is not loaded.
      */
-    fun getSelectedCheckbox(): CheckboxData? = checkboxLiveData.value?.firstOrNull { it.checked }
+    val selectedCheckbox: CheckboxData? get() = checkboxLiveData.value?.firstOrNull { it.checked }
 
-    fun getSelectedCheckboxes() = checkboxLiveData.value?.filter { it.checked } ?: emptyList()
+    val selectedCheckboxes get() = checkboxLiveData.value?.filter { it.checked } ?: emptyList()
 }

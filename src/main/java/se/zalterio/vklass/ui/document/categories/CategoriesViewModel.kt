@@ -14,11 +14,11 @@ class CategoriesViewModel : BaseDocumentViewModel() {
 	override fun getSelectionType() = SelectionType.MultipleOptional
 
 	/**
-	 * Fills the checkboxes from documentRepo.availableCategories, checking those already saved on
+	 * Fills the checkboxes from documentRepo.getAvailableCategories(), checking those already saved on
 	 * the current document. No available categories give an empty list.
 	 */
 	override fun populateData() {
-		val checkboxes = documentRepo.availableCategories
+		val checkboxes = documentRepo.getAvailableCategories()
 			.mapIndexed { index, category ->
 				CheckboxData(
 					id = category.id,

@@ -14,11 +14,11 @@ class DepartmentViewModel : BaseDocumentViewModel() {
 	override fun getSelectionType() = SelectionType.Multiple
 
 	/**
-	 * Fills the checkboxes from documentRepo.availableDepartments, checking those already saved on
+	 * Fills the checkboxes from documentRepo.getAvailableDepartments(), checking those already saved on
 	 * the current document. No available departments give an empty list.
 	 */
 	override fun populateData() {
-		val checkboxes = documentRepo.availableDepartments
+		val checkboxes = documentRepo.getAvailableDepartments()
 			.mapIndexed { index, entity ->
 				CheckboxData(
 					id = entity.id,

@@ -27,7 +27,7 @@ class DraftViewModel : BaseDocumentViewModel() {
 	override fun populateData() {
 		// Each draft maps to one row: id, imageCover as the image and description as the text.
 		documentLiveData.toMutable().postValue(
-			documentRepo.drafts.map {
+			documentRepo.getDrafts().map {
 				DocumentData(
 					id = it.id,
 					image = it.imageCover,
@@ -59,7 +59,7 @@ class DraftViewModel : BaseDocumentViewModel() {
 
 	//region Helpers
 	fun refresh() {
-		// Re-reads documentRepo.drafts and posts a new list.
+		// Re-reads documentRepo.getDrafts() and posts a new list.
 		populateData()
 	}
 	//endregion

@@ -27,19 +27,19 @@ internal class PlansViewModel : BaseDocumentViewModel() {
         }
 
         // If there are no plans, the list is empty.
-        toMutable(checkboxLiveData).postValue(checkboxes)
+        checkboxLiveData.toMutable().postValue(checkboxes)
     }
 
     /**
      * With no current document, no plan is checked.
      */
-    private fun isChecked(id: Int) = id in (documentRepo.getCurrentDocument()?.selectedPlans ?: emptyList())
+    private fun isChecked(id: Int) = id in (documentRepo.currentDocument?.selectedPlans ?: emptyList())
 
     /**
      * The returned Single always emits true and does no work of its own. Without a current
      * document the selection is dropped.
      */
-    fun saveSelections() = selectedCheckboxes.map { it.id }.also { documentRepo.getCurrentDocument()?.selectedPlans = it }.let { Single.just(true) }
+    fun saveSelections() = selectedCheckboxes.map { it.id }.also { documentRepo.currentDocument?.selectedPlans = it }.let { Single.just(true) }
 
     companion object {
         private val DEBUG_CHECKBOXES = listOf(

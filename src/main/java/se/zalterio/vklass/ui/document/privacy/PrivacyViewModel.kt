@@ -16,16 +16,16 @@ internal class PrivacyViewModel : BaseDocumentViewModel() {
             Privacy.Public.let { CheckboxData(it.id, it.text, isSelected(it.id),3) }
         )
 
-        toMutable(checkboxLiveData).postValue(checkboxes)
+        checkboxLiveData.toMutable().postValue(checkboxes)
     }
 
     fun saveSelection() {
-        documentRepo.getCurrentDocument()?.apply {
+        documentRepo.currentDocument?.apply {
             // With no checked row the document gets Private. Nothing is stored when there is no
             // current document.
             selectedPrivacy = selectedCheckbox?.id?.let { Privacy.toEnum(it) }?.id ?: Privacy.Private.id
         }
     }
 
-    private fun isSelected(id: Int) = documentRepo.getCurrentDocument()?.selectedPrivacy == id
+    private fun isSelected(id: Int) = documentRepo.currentDocument?.selectedPrivacy == id
 }

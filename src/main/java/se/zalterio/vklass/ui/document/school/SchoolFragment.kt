@@ -39,7 +39,7 @@ internal class SchoolFragment : BaseDocumentFragment<SchoolViewModel>() {
 			findViewById<AppCompatTextView>(R.id.buttonRight).setOnClickListener { actionRetry = ::saveSchool ; actionRetry?.invoke() }
         }
 
-		vm.getNextButtonEnabled().observe(viewLifecycleOwner,  { requireView().findViewById<TopNavigationView>(R.id.topView).findViewById<AppCompatTextView>(R.id.buttonRight).visibility = it.toVisibility(true) })
+		vm.nextButtonEnabled.observe(viewLifecycleOwner,  { requireView().findViewById<TopNavigationView>(R.id.topView).findViewById<AppCompatTextView>(R.id.buttonRight).visibility = it.toVisibility(true) })
     }
 
     // Last action started by the user, repeated by the retry button

@@ -21,17 +21,17 @@ internal class SchoolViewModel : BaseDocumentViewModel() {
         }
 
         // If there are no schools, the list is empty.
-        toMutable(checkboxLiveData).postValue(checkboxes)
+        checkboxLiveData.toMutable().postValue(checkboxes)
     }
 
-    private fun isChecked(id: Int) = documentRepo.getCurrentDocument()?.selectedSchoolId == id
+    private fun isChecked(id: Int) = documentRepo.currentDocument?.selectedSchoolId == id
 
     /**
      * When no school has been chosen yet, the first row is checked, so saveSchool finds a checked
      * row.
      */
     private fun shouldBeChecked(index: Int, id: Int) =
-        if (documentRepo.getCurrentDocument()?.selectedSchoolId == null && index == 0) true
+        if (documentRepo.currentDocument?.selectedSchoolId == null && index == 0) true
         else isChecked(id)
 
     /**
@@ -40,7 +40,7 @@ internal class SchoolViewModel : BaseDocumentViewModel() {
      */
     fun saveSchool() =
         checkboxLiveData.value?.firstOrNull { it.checked }?.id?.let {
-            documentRepo.getCurrentDocument()?.selectedSchoolId = it
+            documentRepo.currentDocument?.selectedSchoolId = it
             documentRepo.loadTags(it)
         } ?: throw Exception("Missing school id")
 
