@@ -54,11 +54,11 @@ class DraftFragment : BaseDocumentFragment<DraftViewModel>() {
 		vm = ViewModelProvider(this).get(DraftViewModel::class.java)
 		activityVm = ViewModelProvider(requireActivity()).get(MainViewModel::class.java)
 
-		view!!.topView.findViewById<AppCompatTextView>(R.id.backAction).setOnClickListener {
+		view!!.topView.findViewById<AppCompatTextView>(R.id.btn_back).setOnClickListener {
 			findNavController().navigateUp()
 		}
 
-		(vm as DraftViewModel).onDocumentLoaded = {
+		vm.onDocumentLoaded = {
 			if (it != null) {
 				// A non-null id means the load succeeded. This opens that draft, and the loader is
 				// left for the next screen to replace.

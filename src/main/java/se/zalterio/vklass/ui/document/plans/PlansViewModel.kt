@@ -18,38 +18,38 @@ internal class PlansViewModel : BaseDocumentViewModel() {
         plans.forEachIndexed { index, data ->
             val checkbox = CheckboxData(
                 id = data.id,
-                label = data.title,
+                title = data.title,
                 checked = isChecked(data.id),
-                position = index
+                sortOrder = index
             )
 
             checkboxes.add(checkbox)
         }
 
         // If there are no plans, the list is empty.
-        toMutable(checkboxLiveData).postValue(checkboxes)
+        checkboxLiveData.toMutable().postValue(checkboxes)
     }
 
     /**
      * With no current document, no plan is checked.
      */
-    private fun isChecked(id: Int) = id in (documentRepo.getCurrentDocument()?.selectedPlans ?: emptyList())
+    private fun isChecked(id: Int) = id in (documentRepo.currentDocument?.selectedPlans ?: emptyList())
 
     /**
      * The returned Single always emits true and does no work of its own. Without a current
      * document the selection is dropped.
      */
-    fun saveSelections() = selectedCheckboxes.map { it.id }.also { documentRepo.getCurrentDocument()?.selectedPlans = it }.let { Single.just(true) }
+    fun saveSelections() = selectedCheckboxes.map { it.id }.also { documentRepo.currentDocument?.selectedPlans = it }.let { Single.just(true) }
 
     companion object {
         private val DEBUG_CHECKBOXES = listOf(
-            CheckboxData(id = 1, label = "Tema vatten", checked = true),
-            CheckboxData(id = 2, label = "Dinosaurier", checked = true),
-            CheckboxData(id = 3, label = "Svenska skogar", checked = false),
-            CheckboxData(id = 4, label = "Världsbilden", checked = false),
-            CheckboxData(id = 5, label = "Religioner i öken", checked = true),
-            CheckboxData(id = 6, label = "Kemi", checked = false),
-            CheckboxData(id = 7, label = "Orientering", checked = false)
+            CheckboxData(id = 1, title = "Tema vatten", checked = true),
+            CheckboxData(id = 2, title = "Dinosaurier", checked = true),
+            CheckboxData(id = 3, title = "Svenska skogar", checked = false),
+            CheckboxData(id = 4, title = "Världsbilden", checked = false),
+            CheckboxData(id = 5, title = "Religioner i öken", checked = true),
+            CheckboxData(id = 6, title = "Kemi", checked = false),
+            CheckboxData(id = 7, title = "Orientering", checked = false)
         )
     }
 }

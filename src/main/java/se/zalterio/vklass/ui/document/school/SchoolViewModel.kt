@@ -14,24 +14,24 @@ internal class SchoolViewModel : BaseDocumentViewModel() {
         documentRepo.getAvailableSchools().forEachIndexed { index, school ->
             CheckboxData(
                 id = school.id,
-                label = school.name,
-                checked = setChecked(index, school.id),
-                position = index
+                title = school.name,
+                checked = shouldBeChecked(index, school.id),
+                sortOrder = index
             ).let(checkboxes::add)
         }
 
         // If there are no schools, the list is empty.
-        toMutable(checkboxLiveData).postValue(checkboxes)
+        checkboxLiveData.toMutable().postValue(checkboxes)
     }
 
-    private fun isChecked(id: Int) = documentRepo.getCurrentDocument()?.selectedSchoolId == id
+    private fun isChecked(id: Int) = documentRepo.currentDocument?.selectedSchoolId == id
 
     /**
      * When no school has been chosen yet, the first row is checked, so saveSchool finds a checked
      * row.
      */
-    private fun setChecked(index: Int, id: Int) =
-        if (documentRepo.getCurrentDocument()?.selectedSchoolId == null && index == 0) true
+    private fun shouldBeChecked(index: Int, id: Int) =
+        if (documentRepo.currentDocument?.selectedSchoolId == null && index == 0) true
         else isChecked(id)
 
     /**
@@ -40,15 +40,15 @@ internal class SchoolViewModel : BaseDocumentViewModel() {
      */
     fun saveSchool() =
         checkboxLiveData.value?.firstOrNull { it.checked }?.id?.let {
-            documentRepo.getCurrentDocument()?.selectedSchoolId = it
+            documentRepo.currentDocument?.selectedSchoolId = it
             documentRepo.loadTags(it)
         } ?: throw Exception("Missing school id")
 
     companion object {
         private val DEBUG_CHECKBOXES = listOf(
-            CheckboxData(id = 1, label = "Östskolan", checked = false),
-            CheckboxData(id = 2, label = "Söderskolan", checked = true),
-            CheckboxData(id = 3, label = "Västskolan", checked = false)
+            CheckboxData(id = 1, title = "Östskolan", checked = false),
+            CheckboxData(id = 2, title = "Söderskolan", checked = true),
+            CheckboxData(id = 3, title = "Västskolan", checked = false)
         )
     }
 }
