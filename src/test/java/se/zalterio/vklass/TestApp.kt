@@ -68,7 +68,7 @@ object TestApp {
 
 /**
  * A test class that runs the app against the stub server. The app's components are process-wide,
- * as on a device, so each such class runs in its own JVM and holds one test of one job.
+ * as on a device, so each such class runs in its own JVM and holds one test.
  */
 @RunWith(RobolectricTestRunner::class)
 abstract class AppTest {

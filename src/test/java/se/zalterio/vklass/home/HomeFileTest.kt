@@ -41,7 +41,7 @@ import se.zalterio.vklass.ui.login.LoginViewModel
 import se.zalterio.vklass.views.LoadingBoxView
 
 /**
- * Jobs 4 and 5: the home portal and its link rules, a download with the token, and the file viewer.
+ * The home portal and its link rules, a download with the token, and the file viewer.
  */
 @Config(shadows = [ShadowPostWebView::class, ShadowPdfRenderer::class, ShadowPdfRenderer.ShadowPage::class])
 class HomeFileTest : AppTest() {

@@ -34,7 +34,7 @@ import se.zalterio.vklass.ui.document.school.SchoolRecyclerViewModel
 import se.zalterio.vklass.utils.Util
 
 /**
- * The rules the documentation, draft and picture jobs rest on. No user is logged in here, so the
+ * The rules the documentation, draft and picture screens rest on. No user is logged in here, so the
  * repository has no schools or tags, and the selection rules get their rows from the test.
  */
 @RunWith(RobolectricTestRunner::class)

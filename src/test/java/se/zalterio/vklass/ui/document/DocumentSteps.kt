@@ -21,7 +21,7 @@ import se.zalterio.vklass.TestApp
 import se.zalterio.vklass.ui.MainActivity
 
 /**
- * Steps of the documentation screens as a user takes them, for the tests of issues 6 and 7.
+ * Steps of the documentation screens as a user takes them, for the tests of documents, drafts and pictures.
  */
 object DocumentSteps {
     /**
