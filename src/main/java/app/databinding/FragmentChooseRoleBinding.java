@@ -67,8 +67,6 @@ public final class FragmentChooseRoleBinding implements ViewBinding {
         // logo is the only AppCompatImageView here and is bound as required, so a layout without
         // it fails in bind.
         this.logo = logo;
-        // The id used to find title in bind is taken from androidx.media.R, unlike the other four,
-        // which use the app's own R class.
         this.title = title;
     }
 
@@ -190,7 +188,7 @@ public final class FragmentChooseRoleBinding implements ViewBinding {
         }
 
         // Initialize the lookup ID
-        id = androidx.media.R.id.title;
+        id = R.id.title;
 
         // Initialize the binding element.
         AppCompatTextView title = ViewBindings.findChildViewById(view, id);

@@ -375,9 +375,7 @@ public final class FragmentSettingsBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id constant comes from androidx.media.R rather than the app's R. The layout's view
-      // must carry that same id value.
-      id = androidx.media.R.id.title;
+      id = R.id.title;
       AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -294,9 +294,7 @@ public final class FragmentSummaryBinding implements ViewBinding {
         break missingId;
       }
 
-      // Uses the id constant from androidx.media.R, so the layout's icon view must carry that id
-      // value.
-      id = androidx.media.R.id.icon;
+      id = R.id.icon;
       AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
@@ -338,9 +336,7 @@ public final class FragmentSummaryBinding implements ViewBinding {
         break missingId;
       }
 
-      // Uses the id constant from androidx.biometric.R. The nested scroll view must carry that id
-      // value.
-      id = androidx.biometric.R.id.scrollView;
+      id = R.id.scrollView;
       ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
